@@ -1,0 +1,5 @@
+package app.maps;
+
+public interface MapClickCallback {
+    void onClick(MapInitializer.Variant variant);
+}

@@ -1,0 +1,8 @@
+package app.ui.styles;
+
+/**
+ * Values as declared.
+ */
+public enum Direction {
+   EAST, CENTER,WEST,SOUTH, NONE
+}

@@ -1,0 +1,238 @@
+package com.apps.comments;
+
+import weather.WeatherController;
+import weather.WeatherSettings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.seltevex.MeteoMaroc;
+import com.seltevex.libyaweather.R;
+
+import registry.ServiceRegistry;
+
+import h8.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import r8.k_2;
+
+import u7.g_2;
+import u7.m_2;
+
+import u8.c_2;
+
+import comment.Comment;
+import comment.CommentsAdapter;
+
+import w2.f_2;
+
+public class CommentsActivity extends Activity {
+
+    private Menu optionsMenu;
+
+	private	AdView adView;
+
+	private CommentsAdapter commentsAdapter;
+
+	private int pageNumber = 1;
+
+	
+	private List<Comment> comments = new ArrayList<Comment>();
+	private String commentsSource = "local";
+
+	private String articleId ="";
+
+	private boolean commentAllowed = true;
+    
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		
+		Intent data =  getIntent();
+
+		articleId = data.getStringExtra("ARTICLE_ID");
+		commentAllowed = data.getBooleanExtra("COMMENT_ALLOWED", true);
+		requestWindowFeature(android.view.Window.FEATURE_INDETERMINATE_PROGRESS);
+		 setContentView(R.layout.comments_listview);
+		 
+		 setProgressBarIndeterminateVisibility(true);
+		 
+	        if(getActionBar()!=null)
+	        	{
+	        Drawable d = getResources().getDrawable(R.drawable.mybackactionbar);
+	        getActionBar().setBackgroundDrawable(d);
+			
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+	        	}
+	        
+		 adView = (AdView) this.findViewById(R.id.adarticle);
+		 
+		 
+
+		 	ServiceRegistry registry = ServiceRegistry.INSTANCE;
+
+		 WeatherSettings settings = (WeatherSettings) registry.get(WeatherController.class 
+					.getName());
+		 
+
+
+		 if (!settings.isAdsEnabled())
+			{
+
+			 adView.setVisibility(View.GONE);
+			}
+			else
+			{
+				f_2 adRequest = settings.buildAdRequest();
+				adView.c(adRequest);
+			}
+
+		 ListView list = (ListView) this.findViewById(R.id.articlesList); 
+
+		 
+		 this.commentsAdapter = new CommentsAdapter(this, this.comments);
+	      
+	     list.setAdapter(commentsAdapter);
+		 
+	}
+
+	
+
+ 
+	
+	private void loadComments()
+	{
+		setProgressBarIndeterminateVisibility(false);
+		
+		
+		comments.clear();
+		
+		ServiceRegistry registry = ServiceRegistry.INSTANCE;
+
+		WeatherSettings appSettings = (WeatherSettings) registry.get(WeatherController.class
+                .getName());
+
+		
+		String url = ((WeatherController) appSettings).commentsListUrl+"&id="+articleId+"&phonelang="+Locale.getDefault().getDisplayLanguage()+"&lang=AR";
+		((c_2) ((c_2) k_2.o(MeteoMaroc.c()).l(url))
+		
+		
+				.d(10000)).e()
+				.j(new e_2<g_2>() {
+
+					@Override
+					public void a(Exception e, g_2 result) {
+
+						if (e == null && result != null) {
+							
+							for(int i=0;i<result.f().size();i++)
+							{
+								
+								m_2 resultItem = result.f().t(i).i();
+								
+								Comment comment = new Comment();
+								
+								comment.setTitle(resultItem.v("title").m());
+								comment.setName(resultItem.v("name").m());
+								comment.setComment(resultItem.v("comment").m());
+								comment.setDate(resultItem.v("date").m());
+								
+								comment.setId(resultItem.v("id").a());
+								
+								comments.add(comment);
+							}
+							
+						}
+						else {
+
+							CommentsActivity.this
+									.setProgressBarIndeterminateVisibility(false);
+
+						}
+
+					}
+				});
+		
+
+		
+	}
+	
+	
+	private void showCommentsBadge() {
+
+        TextView textView = (TextView) optionsMenu.findItem(R.id.add_comment_action).getActionView().findViewById(R.id.likes_notification_text);
+     
+        textView.setText("++");
+
+    }
+
+	@Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        optionsMenu = menu;
+
+        getMenuInflater().inflate(R.menu.comments_actions, menu);
+
+        
+        menu.findItem(R.id.add_comment_action).getActionView().setOnClickListener(new View.OnClickListener() {
+            
+        	 @Override
+
+             public void onClick(View v) {
+        		 if (commentAllowed) {
+	                	
+	                	
+             		
+                }
+	                else
+	                {
+	                	
+	                	Toast.makeText(CommentsActivity.this.getBaseContext(), CommentsActivity.this.getResources().getString(R.string.not_allowed_comment), Toast.LENGTH_SHORT).show();
+	                }
+
+              }
+        });
+        
+
+        showCommentsBadge();
+
+        return super.onCreateOptionsMenu(menu);
+
+    }
+	
+	 @Override
+	    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+
+		  switch (item.getItemId()) {
+
+	            case android.R.id.home:
+
+	            	CommentsActivity.this.finish();
+
+	                return true;
+	             
+	             case R.id.update_comment_action:
+
+	            	loadComments();
+	                return true;
+	             
+	            default:
+	                return true;
+	        }
+		
+	    }
+}

@@ -1,0 +1,752 @@
+package com.apps.managers;
+
+import java.util.List;
+
+import v7.a_2;
+import v7.c_2;
+
+/**
+ * Holds one response's worth of values, each exposed through a plain getter and setter. Primitive
+ * int fields read 0 when never set. Integer and List fields read null when never set. Any caller
+ * that unboxes or iterates them must check for null first.
+ */
+public class MapData {
+
+    @a_2
+    @c_2("ad")
+    private String ad;
+    @a_2
+    @c_2("adbig")
+    private String adbig;
+    @a_2
+    @c_2("adsmall")
+    private String adsmall;
+    @a_2
+    @c_2("alert")
+    private String alert;
+    /**
+     * Starts as null rather than an empty list, so getAlarms can return null.
+     */
+    @a_2
+    @c_2("alarms")
+    private List<Alarm> alarms = null;
+    @a_2
+    @c_2("alertcolor")
+    private String alertcolor;
+    @a_2
+    @c_2("alertlevel")
+    private String alertlevel;
+    @a_2
+    @c_2("alerttext")
+    private String alerttext;
+    @a_2
+    @c_2("alertbriefdescription")
+    private String alertbriefdescription;
+    @a_2
+    @c_2("alertbrieftitle")
+    private String alertbrieftitle;
+    @a_2
+    @c_2("alerttextforeign")
+    private String alerttextforeign;
+    @a_2
+    @c_2("alerttitlecolor")
+    private String alerttitlecolor;
+    @a_2
+    @c_2("appid")
+    private String appid;
+    @a_2
+    @c_2("country")
+    private String country;
+    @a_2
+    @c_2("date")
+    private String date;
+    @a_2
+    @c_2("gmaps")
+    private String gmaps;
+    @a_2
+    @c_2("gmapslimits")
+    private String gmapslimits;
+    @a_2
+    @c_2("gmtlag")
+    private String gmtlag;
+    /**
+     * A primitive int, so an absent value cannot be told apart from an explicit 0.
+     */
+    @a_2
+    @c_2("hour")
+    private int hour;
+    @a_2
+    @c_2("icon")
+    private String icon;
+    @a_2
+    @c_2("im")
+    private String im;
+    @a_2
+    @c_2("mapname")
+    private String mapname;
+    @a_2
+    @c_2("maporientation")
+    private String maporientation;
+    @a_2
+    @c_2("pop")
+    private String pop;
+    @a_2
+    @c_2("prem")
+    private String prem;
+    @a_2
+    @c_2("rh")
+    private String rh;
+    @a_2
+    @c_2("technicalmap")
+    private String technicalmap;
+    @a_2
+    @c_2("uv")
+    private String uv;
+    @a_2
+    @c_2("waves")
+    private List<Wave> waves = null;
+    /**
+     * Holds a String, not a boolean. It is set through the String overload of setWaves and read
+     * back through isWaves.
+     */
+    @a_2
+    @c_2("iswaves")
+    private String isWaves;
+    @a_2
+    @c_2("resourceurl")
+    private String resourceurl;
+    @a_2
+    @c_2("fanbig")
+    private String fanbig;
+    @a_2
+    @c_2("maxbigads")
+    private String maxbigads;
+    /**
+     * The news counts and daysnumber are boxed Integers, so they may be null. Assigning one to an
+     * int unboxes it and throws NullPointerException when it is null.
+     */
+    @a_2
+    @c_2("worldnews")
+    private Integer worldnews;
+    @a_2
+    @c_2("localnews")
+    private Integer localnews;
+    @a_2
+    @c_2("regionalnews")
+    private Integer regionalnews;
+    @a_2
+    @c_2("mapmodifiable")
+    private String mapmodifiable;
+    @a_2
+    @c_2("daysnumber")
+    private Integer daysnumber;
+    @a_2
+    @c_2("maindatapd")
+    private String maindatapd;
+    @a_2
+    @c_2("season")
+    private String season;
+    /**
+     * The four part-of-day hours are primitive ints and default to 0 when never set.
+     */
+    @a_2
+    @c_2("noonhour")
+    private int noonhour;
+    @a_2
+    @c_2("morninghour")
+    private int morninghour;
+    @a_2
+    @c_2("eveninghour")
+    private int eveninghour;
+    @a_2
+    @c_2("nighthour")
+    private int nighthour;
+    @a_2
+    @c_2("version")
+    private String version;
+    @a_2
+    @c_2("adlaunchtimeout")
+    private Integer adlaunchtimeout;
+    @a_2
+    @c_2("adarticles")
+    private String adarticles;
+    @a_2
+    @c_2("actionsadtrigger1")
+    private int actionsadtrigger1;
+    @a_2
+    @c_2("actionsadtrigger2")
+    private int actionsadtrigger2;
+    @a_2
+    @c_2("bigadpriority")
+    private String bigadpriority;
+    @a_2
+    @c_2("bigaddid")
+    private String bigaddid;
+    @a_2
+    @c_2("graphsdisplay")
+    private String graphsdisplay;
+    @a_2
+    @c_2("alaunch")
+    private String alaunch;
+    @a_2
+    @c_2("flaunch")
+    private String flaunch;
+    /**
+     * Like alarms and waves, this starts as null and is not replaced by an empty list.
+     */
+    @a_2
+    @c_2("forecasts")
+    private List<Forecast> forecasts = null;
+    
+    /**
+     * These upper-case fields keep their names verbatim, and their getters and setters repeat the
+     * same upper-case spelling. Renaming a field without its accessors leaves the accessor names
+     * out of step.
+     */
+    @a_2
+    @c_2("ARTICLE_BIG_RECTANGLE_BANNER")
+    private String ARTICLE_BIG_RECTANGLE_BANNER;
+    @a_2
+    @c_2("ARTICLE_TOP_BANNER")
+    private String ARTICLE_TOP_BANNER;
+    @a_2
+    @c_2("ARTICLE_LIST_RECTANGLE")
+    private String ARTICLE_LIST_RECTANGLE;
+    @a_2
+    @c_2("MAIN_PAGE_BANNER_BOTTOM")
+    private String MAIN_PAGE_BANNER_BOTTOM;
+    @a_2
+    @c_2("REST_BANNER")
+    private String REST_BANNER;
+    @a_2
+    @c_2("INTERSITIEL")
+    private String INTERSITIEL;
+
+    /**
+     * The String overload writes isWaves, not the waves list. A call with a String literal or
+     * String variable lands here. A bare setWaves(null) does not compile, because both overloads
+     * accept null; the caller must cast null to String or List to pick one.
+     */
+    public void setWaves(String iswaves) {
+        this.isWaves = iswaves;
+    }
+    
+    /**
+     * The List overload stores the given list reference itself. Later changes the caller makes to
+     * that list show through getWaves.
+     */
+    public void setWaves(List<Wave> waves) {
+        this.waves = waves;
+    }
+    
+    public String getARTICLE_BIG_RECTANGLE_BANNER() {
+        return ARTICLE_BIG_RECTANGLE_BANNER;
+    }
+
+    public String getARTICLE_LIST_RECTANGLE() {
+        return ARTICLE_LIST_RECTANGLE;
+    }
+
+    public String getARTICLE_TOP_BANNER() {
+        return ARTICLE_TOP_BANNER;
+    }
+
+    public int getActionsadtrigger1() {
+        return actionsadtrigger1;
+    }
+
+    public int getActionsadtrigger2() {
+        return actionsadtrigger2;
+    }
+
+    public String getAd() {
+        return ad;
+    }
+
+    public String getAdarticles() {
+        return adarticles;
+    }
+
+    public String getAdbig() {
+        return adbig;
+    }
+
+    /**
+     * May return null. Unboxing it into an int without a check throws.
+     */
+    public Integer getAdlaunchtimeout() {
+        return adlaunchtimeout;
+    }
+
+    public String getAdsmall() {
+        return adsmall;
+    }
+
+    /**
+     * Returns the stored reference, which is null until setAlarms is called. Changes made through
+     * it alter this object's list.
+     */
+    public List<Alarm> getAlarms() {
+        return alarms;
+    }
+
+    /**
+     * The accessor is spelled getAlaucnh but returns the alaunch field. Callers use this spelling,
+     * so renaming it to match the field breaks them.
+     */
+    public String getAlaucnh() {
+        return alaunch;
+    }
+
+    public String getAlert() {
+        return alert;
+    }
+
+    public String getAlertbriefdescription() {
+        return alertbriefdescription;
+    }
+
+    public String getAlertbrieftitle() {
+        return alertbrieftitle;
+    }
+
+    public String getAlertcolor() {
+        return alertcolor;
+    }
+
+    public String getAlertlevel() {
+        return alertlevel;
+    }
+
+    public String getAlerttext() {
+        return alerttext;
+    }
+
+    public String getAlerttextforeign() {
+        return alerttextforeign;
+    }
+
+    public String getAlerttitlecolor() {
+        return alerttitlecolor;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getBigaddid() {
+        return bigaddid;
+    }
+
+    public String getBigadpriority() {
+        return bigadpriority;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    /**
+     * May return null. Compare it or unbox it only after a null check.
+     */
+    public Integer getDaysnumber() {
+        return daysnumber;
+    }
+
+    public int getEveninghour() {
+        return eveninghour;
+    }
+
+    public String getFanbig() {
+        return fanbig;
+    }
+
+    public String getFlaunch() {
+        return flaunch;
+    }
+
+    /**
+     * Returns the stored list, or null if it was never set.
+     */
+    public List<Forecast> getForecasts() {
+        return forecasts;
+    }
+
+    public String getGmaps() {
+        return gmaps;
+    }
+
+    public String getGmapslimits() {
+        return gmapslimits;
+    }
+
+    public String getGmtlag() {
+        return gmtlag;
+    }
+
+    public String getGraphsdisplay() {
+        return graphsdisplay;
+    }
+
+    /**
+     * Returns 0 both when the hour is absent and when it is midnight.
+     */
+    public int getHour() {
+        return hour;
+    }
+
+    public String getINTERSITIEL() {
+        return INTERSITIEL;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getIm() {
+        return im;
+    }
+
+    /**
+     * Like worldnews and regionalnews, this may return null.
+     */
+    public Integer getLocalnews() {
+        return localnews;
+    }
+
+    public String getMAIN_PAGE_BANNER_BOTTOM() {
+        return MAIN_PAGE_BANNER_BOTTOM;
+    }
+
+    public String getMapmodifiable() {
+        return mapmodifiable;
+    }
+
+    public String getMapname() {
+        return mapname;
+    }
+
+    public String getMaporientation() {
+        return maporientation;
+    }
+
+    public String getMaxbigads() {
+        return maxbigads;
+    }
+
+    public int getMorninghour() {
+        return morninghour;
+    }
+
+    public int getNighthour() {
+        return nighthour;
+    }
+
+    public int getNoonhour() {
+        return noonhour;
+    }
+
+    public String getPop() {
+        return pop;
+    }
+
+    public String getPrem() {
+        return prem;
+    }
+
+    public String getREST_BANNER() {
+        return REST_BANNER;
+    }
+
+    public Integer getRegionalnews() {
+        return regionalnews;
+    }
+
+    public String getResourceurl() {
+        return resourceurl;
+    }
+
+    public String getRh() {
+        return rh;
+    }
+
+    public String getSeason() {
+        return season;
+    }
+
+    public String getTechnicalmap() {
+        return technicalmap;
+    }
+
+    public String getUv() {
+        return uv;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    /**
+     * Returns the waves list reference, or null. It is independent of isWaves, which holds a
+     * separate String.
+     */
+    public List<Wave> getWaves() {
+        return waves;
+    }
+
+    public Integer getWorldnews() {
+        return worldnews;
+    }
+
+    /**
+     * Named like a boolean getter but returns the raw String stored in isWaves. It can be null, so
+     * compare it with a null-safe check rather than calling a method on it.
+     */
+    public String isWaves() {
+        return isWaves;
+    }
+
+    public void setARTICLE_BIG_RECTANGLE_BANNER(String ARTICLE_BIG_RECTANGLE_BANNER) {
+        this.ARTICLE_BIG_RECTANGLE_BANNER = ARTICLE_BIG_RECTANGLE_BANNER;
+    }
+
+    public void setARTICLE_LIST_RECTANGLE(String ARTICLE_LIST_RECTANGLE) {
+        this.ARTICLE_LIST_RECTANGLE = ARTICLE_LIST_RECTANGLE;
+    }
+
+    public void setARTICLE_TOP_BANNER(String ARTICLE_TOP_BANNER) {
+        this.ARTICLE_TOP_BANNER = ARTICLE_TOP_BANNER;
+    }
+
+    public void setActionsadtrigger1(int actionsadtrigger1) {
+        this.actionsadtrigger1 = actionsadtrigger1;
+    }
+
+    public void setActionsadtrigger2(int actionsadtrigger2) {
+        this.actionsadtrigger2 = actionsadtrigger2;
+    }
+
+    public void setAd(String ad) {
+        this.ad = ad;
+    }
+
+    public void setAdarticles(String adarticles) {
+        this.adarticles = adarticles;
+    }
+
+    public void setAdbig(String adbig) {
+        this.adbig = adbig;
+    }
+
+    public void setAdlaunchtimeout(Integer adlaunchtimeout) {
+        this.adlaunchtimeout = adlaunchtimeout;
+    }
+
+    public void setAdsmall(String adsmall) {
+        this.adsmall = adsmall;
+    }
+
+    public void setAlarms(List<Alarm> alarms) {
+        this.alarms = alarms;
+    }
+
+    /**
+     * Writes the alaunch field despite the different spelling in the method and parameter names.
+     * It pairs with getAlaucnh.
+     */
+    public void setAlaucnh(String alaucnh) {
+        this.alaunch = alaucnh;
+    }
+
+    public void setAlert(String alert) {
+        this.alert = alert;
+    }
+
+    public void setAlertbriefdescription(String alertbriefdescription) {
+        this.alertbriefdescription = alertbriefdescription;
+    }
+
+    public void setAlertbrieftitle(String alertbrieftitle) {
+        this.alertbrieftitle = alertbrieftitle;
+    }
+
+    public void setAlertcolor(String alertcolor) {
+        this.alertcolor = alertcolor;
+    }
+
+    public void setAlertlevel(String alertlevel) {
+        this.alertlevel = alertlevel;
+    }
+
+    public void setAlerttext(String alerttext) {
+        this.alerttext = alerttext;
+    }
+
+    public void setAlerttextforeign(String alerttextforeign) {
+        this.alerttextforeign = alerttextforeign;
+    }
+
+    public void setAlerttitlecolor(String alerttitlecolor) {
+        this.alerttitlecolor = alerttitlecolor;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public void setBigaddid(String bigaddid) {
+        this.bigaddid = bigaddid;
+    }
+
+    public void setBigadpriority(String bigadpriority) {
+        this.bigadpriority = bigadpriority;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setDaysnumber(Integer daysnumber) {
+        this.daysnumber = daysnumber;
+    }
+
+    public void setEveninghour(int eveninghour) {
+        this.eveninghour = eveninghour;
+    }
+
+    public void setFanbig(String fanbig) {
+        this.fanbig = fanbig;
+    }
+
+    public void setFlaunch(String flaunch) {
+        this.flaunch = flaunch;
+    }
+
+    /**
+     * Stores the reference as given, so passing null sets forecasts back to null.
+     */
+    public void setForecasts(List<Forecast> forecasts) {
+        this.forecasts = forecasts;
+    }
+
+    public void setGmaps(String gmaps) {
+        this.gmaps = gmaps;
+    }
+
+    public void setGmapslimits(String gmapslimits) {
+        this.gmapslimits = gmapslimits;
+    }
+
+    public void setGmtlag(String gmtlag) {
+        this.gmtlag = gmtlag;
+    }
+
+    public void setGraphsdisplay(String graphsdisplay) {
+        this.graphsdisplay = graphsdisplay;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public void setINTERSITIEL(String INTERSITIEL) {
+        this.INTERSITIEL = INTERSITIEL;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setIm(String im) {
+        this.im = im;
+    }
+
+    public void setLocalnews(Integer localnews) {
+        this.localnews = localnews;
+    }
+
+    public void setMAIN_PAGE_BANNER_BOTTOM(String MAIN_PAGE_BANNER_BOTTOM) {
+        this.MAIN_PAGE_BANNER_BOTTOM = MAIN_PAGE_BANNER_BOTTOM;
+    }
+
+    public void setMapmodifiable(String mapmodifiable) {
+        this.mapmodifiable = mapmodifiable;
+    }
+
+    public void setMapname(String mapname) {
+        this.mapname = mapname;
+    }
+
+    public void setMaporientation(String maporientation) {
+        this.maporientation = maporientation;
+    }
+
+    public void setMaxbigads(String maxbigads) {
+        this.maxbigads = maxbigads;
+    }
+
+    public void setMorninghour(int morninghour) {
+        this.morninghour = morninghour;
+    }
+
+    public void setNighthour(int nighthour) {
+        this.nighthour = nighthour;
+    }
+
+    public void setNoonhour(int noonhour) {
+        this.noonhour = noonhour;
+    }
+
+    public void setPop(String pop) {
+        this.pop = pop;
+    }
+
+    public void setPrem(String prem) {
+        this.prem = prem;
+    }
+
+    public void setREST_BANNER(String REST_BANNER) {
+        this.REST_BANNER = REST_BANNER;
+    }
+
+    public void setRegionalnews(Integer regionalnews) {
+        this.regionalnews = regionalnews;
+    }
+
+    public void setResourceurl(String resourceurl) {
+        this.resourceurl = resourceurl;
+    }
+
+    public void setRh(String rh) {
+        this.rh = rh;
+    }
+
+    public void setSeason(String season) {
+        this.season = season;
+    }
+
+    public void setTechnicalmap(String technicalmap) {
+        this.technicalmap = technicalmap;
+    }
+
+    public void setUv(String uv) {
+        this.uv = uv;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setWorldnews(Integer worldnews) {
+        this.worldnews = worldnews;
+    }
+
+}

@@ -1,0 +1,175 @@
+package weather;
+
+import com.apps.managers.Cd;
+import com.apps.managers.Datum;
+import com.apps.managers.Forecast;
+import com.apps.managers.MapData;
+
+import util.WeatherUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps one repository per city id and pushes new or replaced repositories to every observer.
+ */
+public class CityForecastStoreImpl implements WeatherCollection {
+
+    private Map<String, WeatherRepository> cityForecasts;
+     private ArrayList<WeatherCallback> observers;
+     private int defaultCount = 7;
+    private HashMap<String, MapData> mapData;
+
+
+    public CityForecastStoreImpl() {
+        this.cityForecasts = new HashMap<>();
+        this.observers = new ArrayList<>();
+        this.mapData = new HashMap<>();
+    }
+
+    /**
+     * Stores the forecast before notifying, so an observer calling getCityForecast already sees
+     * the new entry.
+     */
+    public void notifyObservers(String forCity, final WeatherRepository updatedForecast) {
+        cityForecasts.put(forCity, updatedForecast);
+        for (final WeatherCallback consumer : observers) {
+            consumer.onForecastUpdated(updatedForecast);
+        }
+    }
+
+    /**
+     * Replays every stored forecast to the new observer so it does not wait for the next update.
+     */
+    public void addObserver(WeatherCallback observer) {
+        this.observers.add(observer);
+        for (WeatherRepository forecastReceiver : cityForecasts.values()) {
+            observer.onForecastUpdated(forecastReceiver);
+        }
+    }
+
+
+
+    @Override
+    public WeatherRepository getCityForecast(String forCity) {
+        return this.cityForecasts.get(forCity);
+    }
+
+    @Override
+    public Collection<WeatherRepository> getCityForecasts() {
+        // Returns a live view of the map values, which changes as cities are added.
+        return this.cityForecasts.values(   );
+    }
+
+    /**
+     * Reuses the city's repository if one exists. A new one is registered and announced before any
+     * days are added, so observers first receive it empty. A non-numeric field makes
+     * Integer.parseInt or Float.parseFloat throw, and days already stored by then stay stored.
+     */
+    public WeatherRepository parseForecast(Forecast model) {
+        WeatherRepository forecast = getCityForecast(model.getCityid());
+
+        if (forecast == null) {
+            forecast = new CityForecastData();
+            forecast.setName(model.getName());
+            forecast.setCityId(model.getCityid());
+            forecast.setGmtLag(model.getGmtlag());
+            notifyObservers(forecast.getCityId(), forecast);
+        }
+
+        for (Datum datum : model.getData()) {
+            DailyForecast dailyForecast = new DailyForecast();
+            dailyForecast.setSunrise(datum.getSunrise());
+            dailyForecast.setSunset(datum.getSunset());
+            dailyForecast.setDate(datum.getDate());
+            for (Cd cd : datum.getCds()) {
+                HourForecast forecastDay = new HourForecast();
+                forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
+                forecastDay.setHumidity(Integer.parseInt(cd.getTp()));
+                forecastDay.setDateText(datum.getDay());
+                forecastDay.setWindSpeed(Integer.parseInt(cd.getHm()));
+                forecastDay.setFeelsLike(Integer.parseInt(cd.getSp()));
+                forecastDay.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
+                forecastDay.setPressure(Integer.parseInt(cd.getP()));
+                forecastDay.setPrecipitation(Float.parseFloat(cd.getQpf()));
+                if (cd.getUv() != null) {
+                    forecastDay.setVisibilityKm(Integer.parseInt(cd.getUv()));
+                }
+
+                // Only the hours "00", "06", "12" and "18" map to a period. Any other hour is
+                // built and then dropped.
+                String hr = cd.getHr();
+                if (hr.equalsIgnoreCase("06")) {
+                    forecastDay.setPeriod(DayPeriod.MORNING);
+                    dailyForecast.setPeriodForecast(DayPeriod.MORNING, forecastDay);
+                } else if (hr.equalsIgnoreCase("00")) {
+                    forecastDay.setPeriod(DayPeriod.NIGHT);
+                    dailyForecast.setPeriodForecast(DayPeriod.NIGHT, forecastDay);
+                } else if (hr.equalsIgnoreCase("18")) {
+                    forecastDay.setPeriod(DayPeriod.EVENING);
+                    dailyForecast.setPeriodForecast(DayPeriod.EVENING, forecastDay);
+                } else if (hr.equalsIgnoreCase("12")) {
+                    forecastDay.setPeriod(DayPeriod.NOON);
+                    dailyForecast.setPeriodForecast(DayPeriod.NOON, forecastDay);
+                }
+            }
+            // The lookup finds the repository registered above, because notifyObservers put it in
+            // the map.
+            getCityForecast(model.getCityid()).putForecast(datum.getDay(), datum.getDate(), dailyForecast);
+        }
+        return forecast;
+    }
+
+    /**
+     * Fills the flat hourly list instead of daily forecasts. Entries are only appended, so parsing
+     * the same model twice duplicates them.
+     */
+    public WeatherRepository parseSimpleForecast(Forecast model) {
+        WeatherRepository forecast = getCityForecast(model.getCityid());
+
+        if (forecast == null) {
+            forecast = new CityForecastData();
+            forecast.setName(model.getName());
+            forecast.setCityId(model.getCityid());
+            forecast.setGmtLag(model.getGmtlag());
+            notifyObservers(forecast.getCityId(), forecast);
+        }
+
+        for (Datum datum : model.getData()) {
+            forecast.setTimezone(datum.getSunrise());
+            forecast.setCityName(datum.getSunset());
+            for (Cd cd : datum.getCds()) {
+                HourForecast forecastDay = new HourForecast();
+                forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
+                forecastDay.setHumidity(Integer.parseInt(cd.getTp()));
+                forecastDay.setDateText(datum.getDay());
+                forecastDay.setWindSpeed(Integer.parseInt(cd.getHm()));
+                forecastDay.setFeelsLike(Integer.parseInt(cd.getSp()));
+                forecastDay.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
+                forecastDay.setPressure(Integer.parseInt(cd.getP()));
+                forecastDay.setPrecipitation(Float.parseFloat(cd.getQpf()));
+                forecastDay.setDescription(cd.getSm());
+                // Night is decided by the condition text containing "night", not by the hour.
+                if (cd.getCd().contains("night")) {
+                    forecastDay.setPeriod(DayPeriod.NIGHT);
+                } else {
+                    forecastDay.setPeriod(DayPeriod.DAY);
+                }
+                forecastDay.setHourIndex(Integer.parseInt(cd.getHr()));
+
+
+                getCityForecast(model.getCityid()).addForecastDay(forecastDay);
+            }
+
+        }
+
+        return forecast;
+    }
+
+    public HashMap<String, MapData> getMapData() {
+        return this.mapData;
+    }
+
+}

@@ -1,0 +1,10 @@
+package weather;
+
+/**
+ * Anything that can redraw or reload itself on demand.
+ */
+public interface Refreshable {
+
+    void refresh();
+
+}

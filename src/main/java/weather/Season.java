@@ -1,0 +1,11 @@
+package weather;
+
+/**
+ * Only two seasons are modelled.
+ */
+public enum Season {
+
+    WINTER,
+    SUMMER;
+
+}

@@ -1,0 +1,8 @@
+package weather;
+
+/**
+ * Units for showing wind speed.
+ */
+public enum SpeedUnit {
+    KMPH, MPH
+}

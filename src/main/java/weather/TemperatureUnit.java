@@ -1,0 +1,11 @@
+package weather;
+
+/**
+ * Temperature scale, Celsius or Fahrenheit.
+ */
+public enum TemperatureUnit {
+
+    C,
+    F
+
+}

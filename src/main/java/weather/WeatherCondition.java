@@ -1,0 +1,8 @@
+package weather;
+
+/**
+ * Weather warning categories.
+ */
+public enum WeatherCondition {
+    SNOW, RAIN, WIND, STORMS, COLD, HEAT
+}
