@@ -32,6 +32,12 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
     private HashMap<ForecastDay, DailyForecast> dailyForecasts = new HashMap<>();
     private HashMap<String, DailyForecast> forecastsByName = new HashMap<>();
     private Location location = new Location();
+    private float x;
+    private float y;
+    private float wx;
+    private float wy;
+    private double latitudeOffset;
+    private double longitudeOffset;
 
 
     /**
@@ -269,5 +275,40 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
     @Override
     public void setTempMax(float value) {
         this.location.setElevation(value);
+    }
+
+    @Override
+    public String getName() {
+        return this.location.getName();
+    }
+
+    @Override
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    @Override
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    @Override
+    public void setWx(float wx) {
+        this.wx = wx;
+    }
+
+    @Override
+    public void setWy(float wy) {
+        this.wy = wy;
+    }
+
+    @Override
+    public void setLatitudeOffset(double latitudeOffset) {
+        this.latitudeOffset = latitudeOffset;
+    }
+
+    @Override
+    public void setLongitudeOffset(double longitudeOffset) {
+        this.longitudeOffset = longitudeOffset;
     }
 }

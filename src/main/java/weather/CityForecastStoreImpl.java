@@ -87,15 +87,15 @@ public class CityForecastStoreImpl implements WeatherCollection {
             for (Cd cd : datum.getCds()) {
                 HourForecast forecastDay = new HourForecast();
                 forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
-                forecastDay.setHumidity(Integer.parseInt(cd.getTp()));
+                forecastDay.setTemperature(Integer.parseInt(cd.getTp()));
                 forecastDay.setDateText(datum.getDay());
-                forecastDay.setWindSpeed(Integer.parseInt(cd.getHm()));
-                forecastDay.setFeelsLike(Integer.parseInt(cd.getSp()));
+                forecastDay.setHumidity(Integer.parseInt(cd.getHm()));
+                forecastDay.setWindSpeed(Integer.parseInt(cd.getSp()));
                 forecastDay.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
                 forecastDay.setPressure(Integer.parseInt(cd.getP()));
                 forecastDay.setPrecipitation(Float.parseFloat(cd.getQpf()));
                 if (cd.getUv() != null) {
-                    forecastDay.setVisibilityKm(Integer.parseInt(cd.getUv()));
+                    forecastDay.setUvIndex(Integer.parseInt(cd.getUv()));
                 }
 
                 // Only the hours "00", "06", "12" and "18" map to a period. Any other hour is
@@ -143,10 +143,10 @@ public class CityForecastStoreImpl implements WeatherCollection {
             for (Cd cd : datum.getCds()) {
                 HourForecast forecastDay = new HourForecast();
                 forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
-                forecastDay.setHumidity(Integer.parseInt(cd.getTp()));
+                forecastDay.setTemperature(Integer.parseInt(cd.getTp()));
                 forecastDay.setDateText(datum.getDay());
-                forecastDay.setWindSpeed(Integer.parseInt(cd.getHm()));
-                forecastDay.setFeelsLike(Integer.parseInt(cd.getSp()));
+                forecastDay.setHumidity(Integer.parseInt(cd.getHm()));
+                forecastDay.setWindSpeed(Integer.parseInt(cd.getSp()));
                 forecastDay.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
                 forecastDay.setPressure(Integer.parseInt(cd.getP()));
                 forecastDay.setPrecipitation(Float.parseFloat(cd.getQpf()));

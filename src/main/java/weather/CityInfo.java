@@ -1,30 +1,30 @@
 package weather;
 
-import json.Exposed;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One city entry read from JSON; only annotated fields are mapped, by the listed keys.
  */
 public class CityInfo {
 
-    @Exposed
-    @JsonKey("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @Exposed
-    @JsonKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @Exposed
-    @JsonKey("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @Exposed
-    @JsonKey("icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
     /**
      * The JSON key is all lower case, unlike the field name.
      */
-    @Exposed
-    @JsonKey("displayedname")
+    @Expose
+    @SerializedName("displayedname")
     private String displayedName;
 
     public String getCountry() {

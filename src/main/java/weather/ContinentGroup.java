@@ -2,19 +2,19 @@ package weather;
 
 import java.util.List;
 
-import json.Exposed;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A continent and its cities as read from JSON.
  */
 public class ContinentGroup {
 
-    @Exposed
-    @JsonKey("continent")
+    @Expose
+    @SerializedName("continent")
     private String continent;
-    @Exposed
-    @JsonKey("list")
+    @Expose
+    @SerializedName("list")
     private List<CityInfo> list = null;
 
     public String getContinent() {

@@ -22,6 +22,12 @@ public class HourForecast implements Cloneable {
     private boolean snow = false;
     private float precipitation = 0;
     private int gust = 0;
+    private int temperature;
+    private boolean windAlert = false;
+    private boolean rainAlert = false;
+    private boolean thunderAlert = false;
+    private float waveHeight;
+    private int waterTemperature;
 
     public void setPeriod(DayPeriod period) {
         this.period = period;
@@ -189,5 +195,33 @@ public class HourForecast implements Cloneable {
 
     public void setWindSpeed(int windSpeed) {
         this.windSpeed = windSpeed;
+    }
+
+    public void setTemperature(int temperature) {
+        this.temperature = temperature;
+    }
+
+    public int getTemperature() {
+        return temperature;
+    }
+
+    public void setWindAlert(boolean windAlert) {
+        this.windAlert = windAlert;
+    }
+
+    public void setRainAlert(boolean rainAlert) {
+        this.rainAlert = rainAlert;
+    }
+
+    public void setThunderAlert(boolean thunderAlert) {
+        this.thunderAlert = thunderAlert;
+    }
+
+    public void setWaveHeight(float waveHeight) {
+        this.waveHeight = waveHeight;
+    }
+
+    public void setWaterTemperature(int waterTemperature) {
+        this.waterTemperature = waterTemperature;
     }
 }

@@ -1,10 +1,10 @@
 package weather;
 
 /**
- * One-shot delivery of a loaded repository.
+ * Told of each new or replaced city repository.
  */
 public interface WeatherCallback {
 
-    void onResult(WeatherRepository repository);
+    void onForecastUpdated(WeatherRepository repository);
 
 }

@@ -3,11 +3,11 @@ package weather;
 import java.util.Collection;
 
 /**
- * Repositories looked up by tag name, or all at once.
+ * Repositories looked up by city id, or all at once.
  */
 public interface WeatherCollection {
 
-    WeatherRepository get(String tagName);
+    WeatherRepository getCityForecast(String forCity);
 
-    Collection<WeatherRepository> getAll();
+    Collection<WeatherRepository> getCityForecasts();
 }

@@ -1,10 +1,10 @@
 package weather;
 
 /**
- * Receives the repository each time its data changes.
+ * Receives the repository it shows when it is added as a listener.
  */
 public interface WeatherConsumer {
 
-    void onUpdate(WeatherRepository weatherRepository);
+    void setRepository(WeatherRepository weatherRepository);
 
 }

@@ -17,11 +17,22 @@ import android.webkit.WebView;
 
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.seltevex.MainActivity;
 import com.seltevex.MeteoMaroc;
 
@@ -37,8 +48,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.ServiceRegistry;
-import common.WeatherUtils;
+import registry.ServiceRegistry;
+import util.WeatherUtils;
 import info.InfoType;
 import app.ui.styles.Direction;
 
@@ -123,8 +134,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     private int cityIndex = -1;
 
     private boolean favoritesDisplayed = true;
-    u7.g_2 cityList;
-    u7.g_2 cityListBackup;
+    JsonArray cityList;
+    JsonArray cityListBackup;
 
     private Direction consentLevel = Direction.NONE;
 
@@ -421,6 +432,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
         if (countries != null && "fst".equals(countries.get(0))) {
             loadCitiesFromFirestore(searchQuery);
+            return;
         }
 
         Map<String, List<String>> params = null;
@@ -433,10 +445,10 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
             e.printStackTrace();
         }
 
-        ((u8.d_2) ((u8.c_2) ((u8.c_2) r8.k_2.o(MeteoMaroc.getAppContext()).b("POST", indexStoreUrl)).d(10000)).g(params)).e()
-                .j(new h8.e_2<u7.g_2>() {
+        Ion.with(MeteoMaroc.getAppContext()).load("POST", indexStoreUrl).setTimeout(10000).setBodyParameters(params).asJsonArray()
+                .setCallback(new FutureCallback<JsonArray>() {
             @Override
-            public void a(Exception ex, u7.g_2 result) {
+            public void onCompleted(Exception ex, JsonArray result) {
 
                 if (ex != null) {
                     return;
@@ -447,40 +459,40 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
                 if (result != null) {
                     for (int i = 0; i < result.size(); i++) {
 
-                        u7.m_2 curElement = result.t(i).i();
+                        JsonObject curElement = result.get(i).getAsJsonObject();
 
-                        String regionOfCity = curElement.v("nearby").m();
+                        String regionOfCity = curElement.get("nearby").getAsString();
 
                         Location place = new Location();
-                        place.setRegion(curElement.v("nearby").m());
-                        place.setCityId(curElement.v("nearbycityid").m());
-                        String name = curElement.v("name").m();
+                        place.setRegion(curElement.get("nearby").getAsString());
+                        place.setCityId(curElement.get("nearbycityid").getAsString());
+                        String name = curElement.get("name").getAsString();
 
-                        if (curElement.v("name_AR") != null) {
-                            if (!"".equals(curElement.v("name_AR").m())) {
-                                name = curElement.v("name_AR").m();
+                        if (curElement.get("name_AR") != null) {
+                            if (!"".equals(curElement.get("name_AR").getAsString())) {
+                                name = curElement.get("name_AR").getAsString();
                             }
                         }
 
                         place.setName(name);
 
-                        String country = curElement.v("countryname").m();
+                        String country = curElement.get("countryname").getAsString();
 
-                        if (curElement.v("countryname_AR") != null) {
-                            if (!"".equals(curElement.v("countryname_AR").m())) {
-                                country = curElement.v("countryname_AR").m();
+                        if (curElement.get("countryname_AR") != null) {
+                            if (!"".equals(curElement.get("countryname_AR").getAsString())) {
+                                country = curElement.get("countryname_AR").getAsString();
                             }
                         }
 
                         place.setCountry(country);
-                        String cityTimezone = curElement.v("postal_code").m();
+                        String cityTimezone = curElement.get("postal_code").getAsString();
 
                         place.setTimezoneName(cityTimezone);
 
                         if ("".equals(searchText)
                                 || name.contains(searchText)
-                                || (curElement.v("name").m() != null && curElement.v("name").m().contains(searchText))
-                                || (curElement.v("name").m() != null && curElement.v("name").m().contains(searchText))) {
+                                || (curElement.get("name").getAsString() != null && curElement.get("name").getAsString().contains(searchText))
+                                || (curElement.get("name").getAsString() != null && curElement.get("name").getAsString().contains(searchText))) {
 
                             getNearbyCities().add(place);
                         }
@@ -516,52 +528,52 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     private void loadCitiesFromFirestore(String cityName) {
         if (isFirestoreAvailable()) {
 
-            FirebaseFirestore.f().a(countryCitiesKey).a("LibyaWeather").g()
+            FirebaseFirestore.getInstance().collection(countryCitiesKey).document("LibyaWeather").get()
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(Task<DocumentSnapshot> task) {
                         if (task.isSuccessful()) {
                             DocumentSnapshot document = task.getResult();
-                            if (document == null || document.d() == null) {
+                            if (document == null || document.getData() == null) {
                                 return;
                             }
                             nearbyCities = new ArrayList<>();
-                            String rawResult = (String) document.d().get("data");
-                            u7.g_2 result = new u7.e_2().i(rawResult, u7.g_2.class);
+                            String rawResult = (String) document.getData().get("data");
+                            JsonArray result = new Gson().fromJson(rawResult, JsonArray.class);
 
-                            for (u7.j_2 je : result) {
+                            for (JsonElement je : result) {
 
-                                u7.m_2 curElement = je.i();
-                                String regionOfCity = curElement.v("name").m();
-                                String name = curElement.v("name").m();
-                                if (!"".equals(curElement.v("name_AR").m())) {
-                                    name = curElement.v("name_AR").m();
+                                JsonObject curElement = je.getAsJsonObject();
+                                String regionOfCity = curElement.get("name").getAsString();
+                                String name = curElement.get("name").getAsString();
+                                if (!"".equals(curElement.get("name_AR").getAsString())) {
+                                    name = curElement.get("name_AR").getAsString();
                                 }
                                 if (cityName == "" || (regionOfCity != null && regionOfCity.contains(cityName)) || (name != null && name.contains(cityName))) {
-                                    curElement.v("nearby").m();
+                                    curElement.get("nearby").getAsString();
                                     Location place = new Location();
-                                    place.setRegion(curElement.v("nearby").m());
-                                    place.setCityId(curElement.v("nearbycityid").m());
-                                    name = curElement.v("name").m();
-                                    if (!"".equals(curElement.v("name_AR").m())) {
-                                        name = curElement.v("name_AR").m();
+                                    place.setRegion(curElement.get("nearby").getAsString());
+                                    place.setCityId(curElement.get("nearbycityid").getAsString());
+                                    name = curElement.get("name").getAsString();
+                                    if (!"".equals(curElement.get("name_AR").getAsString())) {
+                                        name = curElement.get("name_AR").getAsString();
                                     }
                                     place.setName(name);
 
-                                    String country = curElement.v("countryname").m();
+                                    String country = curElement.get("countryname").getAsString();
 
-                                    if (!"".equals(curElement.v("countryname_AR").m())) {
-                                        country = curElement.v("countryname_AR").m();
+                                    if (!"".equals(curElement.get("countryname_AR").getAsString())) {
+                                        country = curElement.get("countryname_AR").getAsString();
                                     }
 
                                     place.setCountry(country);
-                                    String cityTimezone = curElement.v("postal_code").m();
+                                    String cityTimezone = curElement.get("postal_code").getAsString();
                                     place.setTimezoneName(cityTimezone);
 
                                     if ("".equals(searchText)
                                             || name.contains(searchText)
-                                            || (curElement.v("name").m() != null && curElement.v("name").m().contains(searchText))
-                                            || (curElement.v("name").m() != null && curElement.v("name").m().contains(searchText))
+                                            || (curElement.get("name").getAsString() != null && curElement.get("name").getAsString().contains(searchText))
+                                            || (curElement.get("name").getAsString() != null && curElement.get("name").getAsString().contains(searchText))
                                            ) {
 
                                         getNearbyCities().add(place);
@@ -571,7 +583,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
                             notifyListeners();
 
-                            Log.d("Firestore", document.f() + " Firestore=> " + rawResult);
+                            Log.d("Firestore", document.getId() + " Firestore=> " + rawResult);
                         } else {
                             Log.w("", "Error getting documents.", task.getException());
                         }
@@ -727,9 +739,9 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
                     return 1;
                 }
 
-                getInterstitialAd().setFullScreenContentCallback(new w2.k_2() {
+                getInterstitialAd().setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
 
                         if (mainActivity != null) {
                             mainActivity.navigateBack();
@@ -739,7 +751,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
 
                         interstitialAd = null;
                         Log.d("TAG", "The ad was shown.");
@@ -933,7 +945,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
             FirebaseAuth mFirebaseAuth = FirebaseAuth.getInstance();
 
             if (mFirebaseAuth != null) {
-                mFirebaseAuth.h();
+                mFirebaseAuth.getCurrentUser();
             }
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MeteoMaroc.getAppContext());
@@ -952,7 +964,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
             cityDefinitionParams.put("country", Arrays.asList(URLEncoder.encode("Libya", "UTF-8")));
             cityDefinitionParams.put("countryid", Arrays.asList(Integer.toString(26)));
 
-            cityDefinitionParams.put("uid", Arrays.asList(mFirebaseAuth.a()));
+            cityDefinitionParams.put("uid", Arrays.asList(mFirebaseAuth.getUid()));
             cityDefinitionParams.put("fid", Arrays.asList(getUserNumber()));
             cityDefinitionParams.put("lang", Arrays.asList("ARABIC"));
 
@@ -1009,7 +1021,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public boolean shouldShowAd(String type, String cityId) {
 
         if (cityForecastType.equals(type)) {
-            return cityDao.getCity(cityId)== null
+            return cityDao.getCityForecast(cityId)== null
                     && (favoriteSets.get(cityId) == null || (favoriteSets.get(cityId) != null && !favoriteSets.get(cityId).contains(type)))
                     && true;
 
@@ -1089,7 +1101,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public static String locationsUrl = "";
 
     @Override
-    public u7.g_2 getCityList() {
+    public JsonArray getCityList() {
         return cityList;
     }
 
@@ -1108,7 +1120,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
             ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
             cityDao = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
 
-            WeatherRepository city= cityDao.getCity(cityId);
+            WeatherRepository city= cityDao.getCityForecast(cityId);
             if (cityId != null && city!=null && city.getName() != null
                     && !city.getName().equals(getDisplayedCity())) {
                 setCityId(cityId);
@@ -1131,7 +1143,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         } else if (key.equals("temperature")) {
             String value = sharedPreferences.getString("temperature", "c");
             TemperatureUnit temperature = TemperatureUnit.C;
-            if (value.equals("F")) {
+            if (value.equals("f")) {
                 temperature = TemperatureUnit.F;
             }
             if (!temperatureUnit.equals(temperature)) {
@@ -1202,26 +1214,26 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
             adUnitId = adConfig.getInterstitial();
         }
 
-        w2.f_2 adRequest = new w2.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        e3.a_2.load(mainActivity, adUnitId, adRequest,
-                new e3.b_2() {
+        InterstitialAd.load(mainActivity, adUnitId, adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(e3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                     @Override
-                    public void onAdFailedToLoad(w2.l_2 error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         interstitialAd = null;
                     }
                 });
     }
 
-    public e3.a_2 getInterstitialAd() {
+    public InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 
-    private e3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void attachActivity(MainActivity activity) {
@@ -1289,15 +1301,15 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
     // Collapsible banner extras are only added when ads are enabled without personalized consent.
     @Override
-    public w2.f_2 buildAdRequest() {
+    public AdRequest buildAdRequest() {
         if (isAdsEnabled() && !getConsentStatus().equals(ConsentStatus.PERSONALIZED)) {
-            w2.f_2.a_2 builder = new w2.f_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             Bundle extras = new Bundle();
             extras.putString("collapsible", "top");
-            builder.b(AdMobAdapter.class, extras);
-            return builder.c();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            return builder.build();
         }
-        return new w2.f_2.a_2().c();
+        return new AdRequest.Builder().build();
     }
 
     public void setCurrentPhone(String phone) {
@@ -1368,17 +1380,17 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setCityListBackup(u7.g_2 list) {
+    public void setCityListBackup(JsonArray list) {
         cityListBackup = list;
     }
 
     @Override
-    public u7.g_2 getCityListBackup() {
+    public JsonArray getCityListBackup() {
         return cityListBackup;
     }
 
     @Override
-    public void setCityList(u7.g_2 result) {
+    public void setCityList(JsonArray result) {
         this.cityList = result;
     }
 
@@ -1455,6 +1467,191 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     @Override
     public MainActivity getMainActivity() {
         return mainActivity;
+    }
+
+    private boolean firestoreOk = false;
+    private boolean smallAdEnabled = false;
+    private boolean premium = false;
+    private boolean bigAdEnabled = false;
+    private boolean articleAdEnabled = false;
+    private int actionsAdTrigger1 = 0;
+    private int actionsAdTrigger2 = 0;
+    private boolean fanBig = false;
+    private boolean adLaunchEnabled = false;
+    private boolean fanLaunchEnabled = false;
+    private int adLaunchTimeout = 0;
+    private String bigAdId = "";
+    private String bigAdPriority = "";
+    private boolean waves = false;
+    private boolean gmapsEnabled = false;
+    private boolean imEnabled = false;
+    private String gmapsLimits = "";
+    private int daysNumber = 7;
+    private int alertLevel = 0;
+    private int hour = 0;
+    private boolean pop = false;
+    private boolean rh = false;
+    private boolean uv = false;
+    private boolean wreport = false;
+    private boolean notification = false;
+    private boolean consentExempt = false;
+    private String installationId = "";
+
+    @Override
+    public void setFirestoreOk(boolean firestoreOk) {
+        this.firestoreOk = firestoreOk;
+    }
+
+    // Once a load has succeeded the splash moves on without waiting for the other sources.
+    @Override
+    public boolean shouldStartImmediately() {
+        return firestoreOk;
+    }
+
+    @Override
+    public boolean isSplashAdEnabled() {
+        return adLaunchEnabled;
+    }
+
+    @Override
+    public boolean isSecondarySplashAdEnabled() {
+        return fanLaunchEnabled;
+    }
+
+    @Override
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
+    @Override
+    public boolean isBannerEnabled() {
+        return smallAdEnabled;
+    }
+
+    @Override
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    @Override
+    public void setSmallAdEnabled(boolean enabled) {
+        this.smallAdEnabled = enabled;
+    }
+
+    @Override
+    public void setPremium(boolean premium) {
+        this.premium = premium;
+    }
+
+    @Override
+    public void setBigAdEnabled(boolean enabled) {
+        this.bigAdEnabled = enabled;
+    }
+
+    @Override
+    public void setArticleAdEnabled(boolean enabled) {
+        this.articleAdEnabled = enabled;
+    }
+
+    @Override
+    public void setActionsAdTrigger1(int trigger) {
+        this.actionsAdTrigger1 = trigger;
+    }
+
+    @Override
+    public void setActionsAdTrigger2(int trigger) {
+        this.actionsAdTrigger2 = trigger;
+    }
+
+    @Override
+    public void setFanBig(boolean enabled) {
+        this.fanBig = enabled;
+    }
+
+    @Override
+    public void setAdLaunchEnabled(boolean enabled) {
+        this.adLaunchEnabled = enabled;
+    }
+
+    @Override
+    public void setFanLaunchEnabled(boolean enabled) {
+        this.fanLaunchEnabled = enabled;
+    }
+
+    @Override
+    public void setAdLaunchTimeout(int timeout) {
+        this.adLaunchTimeout = timeout;
+    }
+
+    @Override
+    public void setBigAdId(String id) {
+        this.bigAdId = id;
+    }
+
+    @Override
+    public void setBigAdPriority(String priority) {
+        this.bigAdPriority = priority;
+    }
+
+    @Override
+    public void setWaves(boolean enabled) {
+        this.waves = enabled;
+    }
+
+    @Override
+    public void setGmapsEnabled(boolean enabled) {
+        this.gmapsEnabled = enabled;
+    }
+
+    @Override
+    public void setImEnabled(boolean enabled) {
+        this.imEnabled = enabled;
+    }
+
+    @Override
+    public void setGmapsLimits(String limits) {
+        this.gmapsLimits = limits;
+    }
+
+    @Override
+    public void setDaysNumber(int daysNumber) {
+        this.daysNumber = daysNumber;
+    }
+
+    @Override
+    public void setAlertLevel(int alertLevel) {
+        this.alertLevel = alertLevel;
+    }
+
+    @Override
+    public void setPop(boolean enabled) {
+        this.pop = enabled;
+    }
+
+    @Override
+    public void setRh(boolean enabled) {
+        this.rh = enabled;
+    }
+
+    @Override
+    public void setUv(boolean enabled) {
+        this.uv = enabled;
+    }
+
+    public void setWreport(boolean wreport) {
+        this.wreport = wreport;
+    }
+
+    public void setNotification(boolean notification) {
+        this.notification = notification;
+    }
+
+    public boolean isConsentExempt() {
+        return consentExempt;
+    }
+
+    public void setInstallationId(String installationId) {
+        this.installationId = installationId;
     }
 
     public static String countryForecastKey = "countryforecast";

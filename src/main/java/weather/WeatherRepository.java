@@ -8,65 +8,76 @@ import java.util.List;
 public interface WeatherRepository {
 
     /**
-     * Consumers are told of new data through onUpdate; remove them when their view goes away.
+     * Consumers are given the repository through setRepository; remove them when their view goes away.
      */
-    void addConsumer(WeatherConsumer fragment);
+    void addListener(WeatherConsumer listener);
 
-    void removeConsumer(WeatherConsumer fragment);
+    void removeListener(WeatherConsumer listener);
 
-    DailyForecast getDaily(String date);
+    DailyForecast getForecastByName(String forecastName);
 
     DailyForecast getDailyForecast(ForecastDay day);
 
-    void updateDaily(String country, String region, DailyForecast day);
+    void putForecast(String forecastName, String dateString, DailyForecast forecast);
 
-    HourForecast getHourly(ForecastDay day, DayPeriod period);
+    HourForecast getPeriodForecast(ForecastDay forecastDay, DayPeriod forPeriod);
+
+    HourForecast getCityPeriod(String forecastName, DayPeriod forPeriod);
 
     void setLatitude(double latitude);
 
     void setLongitude(double longitude);
 
+    float getLatitude();
+
+    float getLongitude();
+
     void setCityName(String cityName);
 
-    void setRegion(String regionName);
+    void setRegion(float temp);
 
-    void setSource(String sourceName);
+    String getCityId();
 
-    String getSource();
+    void setCityId(String cityId);
 
-    int getCount();
+    int countDailyForecasts();
 
     String getCityName();
 
-    void setHour(HourForecast hour);
-
-    /**
-     * Maps a position to a day index; the allowed range is decided by the implementation.
-     */
-    int getDayIndex(int i);
+    void addForecastDay(HourForecast forecastDay);
 
     String getRegion();
 
-    void setTemperature(float temperature);
+    String getCountry();
 
-    void setPressure(float pressure);
+    String getName();
 
-    float getPressure();
+    void setName(String value);
 
-    float getTemperature();
+    void setMaxTemp(float tempMax);
 
-    HourForecast getHourByDate(String timestamp, DayPeriod period);
+    void setTempMin(float value);
 
-    void setWindScale(float scale);
+    void setTempMax(float value);
 
-    void setWind(float windSpeed);
+    String getTimezone();
 
-    String getBaseUrl();
+    void setTimezone(String name);
 
-    List<HourForecast> getHourly();
+    int setGmtLag(int gmt);
 
-    void setLocale(String language);
+    List<HourForecast> getForecastDays();
 
-    String getLocale();
+    void setX(float x);
+
+    void setY(float y);
+
+    void setWx(float wx);
+
+    void setWy(float wy);
+
+    void setLatitudeOffset(double latitudeOffset);
+
+    void setLongitudeOffset(double longitudeOffset);
 
 }

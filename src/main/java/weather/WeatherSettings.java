@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import adconfig.AdConfig;
 import app.ui.styles.Direction;
-import colors.ColorScheme;
 import com.seltevex.MainActivity;
-import config.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.gson.JsonArray;
+
+import info.InfoType;
 
 /**
  * Settings and session state shared across the app; the interface itself fixes no storage or
@@ -21,243 +23,287 @@ import java.util.Map;
  */
 public interface WeatherSettings {
 
-    void setDark(boolean darkMode);
-
-    void saveLocation(String locationId, String tz);
-
-    void saveValue(String key, String value);
-
     void setCityId(String s);
-
-    void setCityName(String s);
-
-    String getCityName();
 
     String getCityId();
 
-    void setTutorialShown(boolean b);
-
-    String getToken();
-
-    void setTitle(String city);
-
-    void setLastRefresh(long time);
-
-    void setTimeZone(String timeZone);
-
-    void setDisplayMode(int displayMode);
-
-    /**
-     * The parameter name says locale but it is passed as a position; callers go by the method
-     * name.
-     */
-    void setPosition(int locale);
-
-    void setShowAds(boolean shouldDoSmth);
-
-    void setHourlyEnabled(boolean state);
-
     void setSeason(Season isSummer);
-
-    /**
-     * Repository handed to views that subscribe as WeatherConsumer through addRefreshable or the
-     * repository itself.
-     */
-    WeatherRepository getRepository();
-
-    AdConfig getAdRequest();
-
-    void setUnitsConfig(Config unitsConfig);
-
-
-    void setSource(String sourceName);
-
-    void setLanguage(String s);
-
-    void setStyleConfig(Config styleConfig);
-
-    void setColorScheme(ColorScheme schemeName);
-
-    ColorScheme getColorScheme();
-
-    void setMainActivity(MainActivity mainActivity);
-
-    String getCountryName();
 
     Season getSeason();
 
-    void setRefreshInterval(int refreshInterval);
-
-    void setCounter(int counter);
-
-    String getUserName(Context context);
-
-    String getPassword();
-
-    void setUserId(String userId);
-
-    String getEmail();
-
-    void setDay(ForecastDay currentDay);
-
-    void setMapVisible(boolean b);
-
-    boolean isOnline();
-
-    void setMaxItems(int num);
-
-    void setLanguageCode(String languageCode);
-
-    ForecastDay getCurrentDay();
-
-    void setRatingShown(boolean ratingShown);
-
-    boolean isRatingShown();
+    void setRefreshInterval(long refreshInterval);
 
     ForecastDay getSelectedDay();
 
-    boolean isWindEnabled();
-
-    boolean isDarkTheme();
-
     TemperatureUnit getTemperatureUnit();
 
-    void setSpeedIndex(int speedIndex);
-
-    int getSpeedIndex();
-
-    int getRefreshInterval();
-
-    String getApiKey();
-
-    Direction getDirection();
-
-    ArrayList<Location> getLocations();
-
-    AppConfig getAppConfig();
-
-    Config getViewUnits();
-
-    void setNotificationSound(boolean b);
-
-    String getLastUpdate();
-
-    void setLastUpdate(long updateTime);
+    AppConfig getAdConfig();
 
     /**
      * Builds a view for the given day, so callers should expect a fresh view per call.
      */
     View getDayView(ForecastDay day);
 
-    boolean isLoggedIn();
-
-    int getCount();
-
-    int getVersion();
-
-    int getStartCount();
-
-    boolean isGfsEnabled();
-
-    boolean isSnowEnabled();
-
-    boolean isRainEnabled();
-
-    List<String> getFavoriteIds();
-
-    void setAlertsEnabled(boolean b);
-
-    boolean isHourly();
-
-    void setServerUrl(String charSequence);
-
-    void setRainEnabled(boolean b);
-
-    boolean isMapEnabled();
-
-    int getHiddenBy2x2();
-
-    int getMaxItems();
-
     void setSelectedDay(ForecastDay day);
-
-    boolean isPrivacyAccepted();
 
     MainActivity getMainActivity();
 
-    Config getStyleConfig();
-
-    boolean isSoundEnabled();
-
-    DayPeriod getPeriod(ForecastDay day);
-
-    boolean isTutorialDone();
-
-    void setAutoRefresh(boolean b);
-
-    int getFontSize();
-
-    boolean isFirstLaunch();
-
     /**
-     * Stores a period against a day; getPeriod reads it back for the same day.
+     * Counts the action toward the interstitial ad; back goes back, any other action starts the
+     * intent. Returns 1.
      */
-    void setPeriod(ForecastDay selectedDay, DayPeriod period);
-
-    boolean isAutoRefresh();
-
-    void setWeatherAlerts(boolean b);
-
-    void setSoundEnabled(boolean b);
-
-    String getTimezone();
-
-    boolean isAdsRemoved();
-
-    void setPrivacyAccepted(boolean b);
-
-    Map<String, List<String>> getCategoryMap();
-
-    boolean isInCategory(String category, String item);
-
-    void setStatusBar(boolean b);
-
-    void setNotificationsEnabled(boolean b);
-
-    boolean isPremium();
-
-    boolean isWeatherAlerts();
-
-    void setShowWind(boolean setShowWind);
-
-    /**
-     * Two overloads exist, one with the Intent and Activity context; both return an int result
-     * code.
-     */
-    int handleAction(UserAction action, Intent intent, Activity activity);
+    int handleNavigation(UserAction action, Intent intent, Activity activity);
 
     /**
      * Registered objects are refreshed by the implementation; nothing here removes them.
      */
-    void addRefreshable(Refreshable refreshable);
+    void addListener(Refreshable refreshable);
 
-    int getAdProviderIndex(AdProvider adProvider);
+    int getAdCount(AdProvider adProvider);
 
-    boolean isDebug();
+    ArrayList<Location> getNearbyCities();
 
-    void setBehaviour(Behaviour behaviour);
+    DayPeriod getDayPeriod(ForecastDay day);
 
-    Behaviour getBehaviour();
+    Direction getConsentLevel();
 
-    void setDebug(boolean debug);
+    ForecastDay getAlertDay();
 
-    int getLastIndex();
+    InfoType getWidgetType();
 
-    boolean isStatusBar();
+    List<String> getFavoriteCities();
 
-    boolean isMapVisible();
+    Map<String, List<String>> buildRequestParams();
 
-    int getTheme();
+    SpeedUnit getWindUnit();
 
-    int handleAction(UserAction action);
+    String getAdUnitId();
+
+    String getAlertTextKey();
+
+    String getCurrentCityId();
+
+    String getDisplayedCity();
+
+    String getInfoText();
+
+    String getMainServer(Context context);
+
+    String getSelectedDateString();
+
+    String getUserId();
+
+    String getWindSpeedFormat();
+
+    String getSearchQuery();
+
+    WeatherRepository getCurrentCity();
+
+    boolean isAdsEnabled();
+
+    boolean isBannerEnabled();
+
+    boolean isSplashAdEnabled();
+
+    boolean isSecondarySplashAdEnabled();
+
+    boolean shouldStartImmediately();
+
+    boolean isAnimatedIcons();
+
+    boolean isCityListReady();
+
+    boolean isFavoritesDisplayed();
+
+    boolean isFirestoreAvailable();
+
+    boolean isFlagA();
+
+    boolean isFlagB();
+
+    boolean isFlagC();
+
+    boolean isFlagD();
+
+    boolean isFlagE();
+
+    boolean isFlagH2();
+
+    boolean isFlagI();
+
+    boolean isFlagJ();
+
+    boolean isFlagK();
+
+    boolean isFlagM();
+
+    boolean isFlagQ();
+
+    boolean isFlagW();
+
+    boolean isFlagX();
+
+    boolean isFlagY();
+
+    boolean isLoading();
+
+    boolean shouldShowAd(String type, String cityId);
+
+    int countNavigation(UserAction action);
+
+    int getAdCountForDay();
+
+    int getBackgroundColor();
+
+    int getHighlightColor();
+
+    int getLayoutColumns();
+
+    int getMaxAds();
+
+    int getNavigationRequestCount();
+
+    int getPaddingValue();
+
+    int getRefreshCount();
+
+    int getRefreshTime();
+
+    int getSelectedPosition();
+
+    JsonArray getCityList();
+
+    JsonArray getCityListBackup();
+
+    void addFavoriteSet(String value, String key);
+
+    void attachActivity(MainActivity activity);
+
+    void removeFavoriteSet(String item, String favoriteSetKey);
+
+    void setAdConfig(AppConfig config);
+
+    void setAdCountForDay(int adCountForDayValue);
+
+    void setAdFrequency(int adFrequencyValue);
+
+    void setAdFrequencyOpen(int adFrequencyOpenValue);
+
+    void setAdUnitId(String key);
+
+    void setAdsLoaded(boolean adsLoaded);
+
+    void setAlertDay(ForecastDay forecastDay);
+
+    void setAlertTextKey(String key);
+
+    void setCityList(JsonArray result);
+
+    void setCityListBackup(JsonArray list);
+
+    void setDayPeriod(ForecastDay day, DayPeriod period);
+
+    void setDisplayedCity(String value);
+
+    void setFlagC(boolean flag);
+
+    void setFlagD(boolean flag);
+
+    void setFlagE(boolean flag);
+
+    void setFlagF0(boolean flag);
+
+    void setFlagG(boolean flag);
+
+    void setFlagH(boolean flag);
+
+    void setFlagH2(boolean flag);
+
+    void setFlagI(boolean flag);
+
+    void setFlagJ(boolean flag);
+
+    void setFlagL0(boolean flag);
+
+    void setFlagM(boolean flag);
+
+    void setFlagQ(boolean flag);
+
+    void setFlagW(boolean flag);
+
+    void setFlagX(boolean flag);
+
+    void setInterstitialEnabled(boolean interstitialEnabledValue);
+
+    void setLoading(boolean value);
+
+    void setPaddingValue(int paddingValue);
+
+    void setRefreshCount(int refreshCount);
+
+    void setRefreshTimeout(long refreshTimeoutValue);
+
+    void setSearchText(String searchQuery);
+
+    void setSelectedDate(String selectedDateValue);
+
+    void setSelectedPosition(int position);
+
+    void setServerHost(String host);
+
+    void setTokenCode(String tokenCodeValue);
+
+    void setWidgetType(InfoType infoType);
+
+    void setWindSpeedFormat(String format);
+
+    void setFirestoreOk(boolean firestoreOk);
+
+    void setAdsEnabled(boolean adsConfigValue);
+
+    void setHour(int hour);
+
+    void setSmallAdEnabled(boolean enabled);
+
+    void setPremium(boolean premium);
+
+    void setBigAdEnabled(boolean enabled);
+
+    void setArticleAdEnabled(boolean enabled);
+
+    void setActionsAdTrigger1(int trigger);
+
+    void setActionsAdTrigger2(int trigger);
+
+    void setFanBig(boolean enabled);
+
+    void setAdLaunchEnabled(boolean enabled);
+
+    void setFanLaunchEnabled(boolean enabled);
+
+    void setAdLaunchTimeout(int timeout);
+
+    void setBigAdId(String id);
+
+    void setBigAdPriority(String priority);
+
+    void setWaves(boolean enabled);
+
+    void setGmapsEnabled(boolean enabled);
+
+    void setImEnabled(boolean enabled);
+
+    void setGmapsLimits(String limits);
+
+    void setDaysNumber(int daysNumber);
+
+    void setAlertLevel(int alertLevel);
+
+    void setPop(boolean enabled);
+
+    void setRh(boolean enabled);
+
+    void setUv(boolean enabled);
+
+    AdRequest buildAdRequest();
 }

@@ -24,11 +24,11 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import consent.ConsentDebugSettings;
-import consent.ConsentInformation;
-import consent.ConsentRequestParameters;
-import consent.FormError;
-import consent.UserMessagingPlatform;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -48,21 +48,21 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.seltevex.libyaweather.R;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import core.ServiceRegistry;
-import core.WeatherUtils;
+import registry.ServiceRegistry;
+import util.WeatherUtils;
 
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
-import ion.Ion;
+import com.koushikdutta.ion.Ion;
 
-import async.FutureCallback;
+import com.koushikdutta.async.future.FutureCallback;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import state.Status;
 
@@ -76,16 +76,16 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import billing.BillingClientStateListener;
-import billing.PurchasesResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.QueryPurchasesParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Splash screen that reads remote config, settles ad and analytics consent, loads forecast data
@@ -345,7 +345,7 @@ public class SplashActivity extends Activity {
     hasAnalyticsConsent(this);
     if (mustUpdate && !ctl.isConsentExempt()) {
       UserMessagingPlatform
-          .b(this, formError -> onConsentUpdateFailed(consentInformation, formError));
+          .loadAndShowConsentFormIfRequired(this, formError -> onConsentUpdateFailed(consentInformation, formError));
     } else if (consentInformation.getConsentStatus() == 3 && !ctl.isConsentExempt()) {
       adsSelected = hasAdsConsent(this) && hasAnalyticsConsent(this);
       if (adsSelected) {
@@ -371,8 +371,8 @@ public class SplashActivity extends Activity {
   final void loadConfig(WeatherController ctl) {
 
     ctl.setUserNumber(remoteConfig.getString("maindatapd"));
-    ctl.setWreport(remoteConfig.j("wreport"));
-    ctl.setNotification(remoteConfig.j("wnotification"));
+    ctl.setWreport(remoteConfig.getBoolean("wreport"));
+    ctl.setNotification(remoteConfig.getBoolean("wnotification"));
     final String savedServerHosts = remoteConfig.getString("servers");
     // An empty "servers" value falls back to the built-in dash-separated list. The dash is the
     // separator, so host names cannot contain '-'.
@@ -385,7 +385,7 @@ public class SplashActivity extends Activity {
     }
     ctl.setFavoriteCities(serverHosts);
     // Tests the raw remote string, so this is false whenever the built-in default list was used.
-    ctl.setFstEnabled(savedServerHosts.contains("fst"));
+    ctl.setFirestoreEnabled(savedServerHosts.contains("fst"));
     final String srv;
     // srv is the first non-"fst" entry, checking only the first two. Example: ["fst","a","b"]
     // gives "a", and ["a","fst"] gives "a".
@@ -488,7 +488,7 @@ public class SplashActivity extends Activity {
       final WeatherSettings controller = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
       final AppConfig appConfig = new AppConfig();
       controller.setHour(map.getHour());
-      controller.setDate(map.getDate());
+      controller.setSelectedDate(map.getDate());
       appConfig.setDate(map.getDate());
       final String ad = map.getAd();
       appConfig.setAd(ad);
@@ -496,13 +496,13 @@ public class SplashActivity extends Activity {
       // Any other value is a number of seconds, for example "90" gives 90000 ms, and non-numeric
       // text throws NumberFormatException.
       if (ad == null || ad.equals("no")) {
-        controller.setAdEnabled(false);
+        controller.setAdsEnabled(false);
         controller.setRefreshInterval(3600000);
       } else if (ad.equals("infinite")) {
-        controller.setAdEnabled(true);
+        controller.setAdsEnabled(true);
         controller.setRefreshInterval(3600000);
       } else {
-        controller.setAdEnabled(true);
+        controller.setAdsEnabled(true);
         controller.setRefreshInterval(Integer.parseInt(ad) * 1000);
       }
       appConfig.setAdSmall(map.getAdsmall());
@@ -573,7 +573,7 @@ public class SplashActivity extends Activity {
         controller.setBigAdPriority(map.getBigadpriority());
         appConfig.setBigAdPriority(map.getBigadpriority());
       }
-      controller.setAlertText(map.getAlerttext());
+      controller.setAlertTextKey(map.getAlerttext());
       if (map.getAlerttext() != null) {
         appConfig.setAlertText(map.getAlerttext());
         appConfig.setAlertTextForeign(map.getAlerttextforeign());
@@ -588,15 +588,15 @@ public class SplashActivity extends Activity {
       }
       if ("1".equals(map.getGmaps())) {
         controller.setGmapsEnabled(true);
-        appConfig.setGmaps("1");
+        appConfig.setGmapsUrl("1");
       } else {
         controller.setGmapsEnabled(false);
-        appConfig.setGmaps("0");
+        appConfig.setGmapsUrl("0");
       }
-      appConfig.setIm("0");
+      appConfig.setWaves("0");
       if ("1".equals(map.getIm())) {
         controller.setImEnabled(true);
-        appConfig.setIm("1");
+        appConfig.setWaves("1");
       }
       if (map.getGmapslimits() != null) {
         controller.setGmapsLimits(map.getGmapslimits());
@@ -650,7 +650,7 @@ public class SplashActivity extends Activity {
           appConfig.setUv(map.getUv());
         }
       }
-      controller.setAppConfig(appConfig);
+      controller.setAdConfig(appConfig);
       final CityForecastStoreImpl sm = (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
 
       // getForecasts() is not null-checked here, although it is checked above for logging.
@@ -680,7 +680,7 @@ public class SplashActivity extends Activity {
           cd.setLongitudeOffset(Double.parseDouble(forecast.getLongitude()));
         }
         cd.setGmtLag(forecast.getGmtlag());
-        sm.addCityForecast(cd.getCityId(), cd);
+        sm.notifyObservers(cd.getCityId(), cd);
 
         // Each day's entries are bucketed by the hour strings "00", "06", "12" and "18"; any other
         // hour value is parsed but never added to the day.
@@ -690,7 +690,7 @@ public class SplashActivity extends Activity {
           dailyForecast.setSunset(datum.getSunset());
           for (final Cd cdd : datum.getCds()) {
             HourForecast forecastData = new HourForecast();
-            forecastData.setSkyState(WeatherUtils.parseSkyState(cdd.getCd()));
+            forecastData.setSkyState(WeatherUtils.parseCondition(cdd.getCd()));
             forecastData.setTemperature(Integer.parseInt(cdd.getTp()));
             forecastData.setDateText(datum.getDay());
             forecastData.setHumidity(Integer.parseInt(cdd.getHm()));
@@ -699,7 +699,7 @@ public class SplashActivity extends Activity {
             }
 
             forecastData.setWindSpeed(Integer.parseInt(cdd.getSp()));
-            forecastData.setWindDirection(WeatherUtils.toWindDirection(Integer.parseInt(cdd.getDir())));
+            forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cdd.getDir())));
             forecastData.setPressure(Integer.parseInt(cdd.getP()));
             forecastData.setPrecipitation(Float.parseFloat(cdd.getQpf()));
             String alrt = cdd.getAlrt();
@@ -722,22 +722,22 @@ public class SplashActivity extends Activity {
             if (hr != null) {
               if (hr.equalsIgnoreCase("06")) {
                 forecastData.setPeriod(DayPeriod.MORNING);
-                dailyForecast.addForecast(DayPeriod.MORNING, forecastData);
+                dailyForecast.setPeriodForecast(DayPeriod.MORNING, forecastData);
               } else if (hr.equalsIgnoreCase("00")) {
                 forecastData.setPeriod(DayPeriod.NIGHT);
-                dailyForecast.addForecast(DayPeriod.NIGHT, forecastData);
+                dailyForecast.setPeriodForecast(DayPeriod.NIGHT, forecastData);
               } else if (hr.equalsIgnoreCase("18")) {
                 forecastData.setPeriod(DayPeriod.EVENING);
-                dailyForecast.addForecast(DayPeriod.EVENING, forecastData);
+                dailyForecast.setPeriodForecast(DayPeriod.EVENING, forecastData);
               } else if (hr.equalsIgnoreCase("12")) {
                 forecastData.setPeriod(DayPeriod.NOON);
-                dailyForecast.addForecast(DayPeriod.NOON, forecastData);
+                dailyForecast.setPeriodForecast(DayPeriod.NOON, forecastData);
               }
             }
           }
           // The day is looked up again by city id and should resolve to the cd added above. The
           // map is re-put for every day, with the country as the key.
-          sm.getCityForecast(forecast.getCityid()).addDailyForecast(datum.getDay(), datum.getDate(), dailyForecast);
+          sm.getCityForecast(forecast.getCityid()).putForecast(datum.getDay(), datum.getDate(), dailyForecast);
           sm.getMapData().put(map.getCountry(), map);
         }
       }
@@ -769,7 +769,7 @@ public class SplashActivity extends Activity {
     final BillingClient billingClient = BillingClient
         .newBuilder(this)
         .setListener(consentListener)
-        .b()
+        .enablePendingPurchases()
         .build();
     billingClient.startConnection(new BillingClientStateListener() {
       @Override
@@ -786,8 +786,8 @@ public class SplashActivity extends Activity {
             // result. requestServerData reads "prctoken" to choose the premium collection.
             if (list != null && list.size() > 0) {
               for (final Purchase purchase : list) {
-                if (purchase.b() != 0) {
-                  editor.putString("prctoken", purchase.c());
+                if (purchase.getPurchaseState() != 0) {
+                  editor.putString("prctoken", purchase.getPurchaseToken());
                   editor.apply();
                   continue;
                 }
@@ -819,8 +819,8 @@ public class SplashActivity extends Activity {
       }
     });
 
-    FirebaseMessaging.getInstance().F("LibyaWeather_WEATHER_ALERTS");
-    FirebaseMessaging.getInstance().F("LibyaWeather_WEATHER_UPDATES");
+    FirebaseMessaging.getInstance().subscribeToTopic("LibyaWeather_WEATHER_ALERTS");
+    FirebaseMessaging.getInstance().subscribeToTopic("LibyaWeather_WEATHER_UPDATES");
     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
         SplashActivity::logTaskResult);
 
@@ -833,13 +833,13 @@ public class SplashActivity extends Activity {
     remoteConfig = FirebaseRemoteConfig.getInstance();
 
     FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-        .d(1)
+        .setMinimumFetchIntervalInSeconds(1)
         .build();
     remoteConfig.setConfigSettingsAsync(configSettings);
     remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
     new Timer().schedule(new LoadConfigTask(this, controller), 8000);
-    remoteConfig.i()
+    remoteConfig.fetchAndActivate()
         .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
           @Override
           public void onComplete(Task<Boolean> task) {
@@ -927,7 +927,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-              Log.i(TAG2, adError.c());
+              Log.i(TAG2, adError.getMessage());
               SplashActivity.this.interstitialAd = null;
               startMainActivity();
             }
@@ -985,7 +985,7 @@ public class SplashActivity extends Activity {
       if (!"none".equals(token)) {
         colName += "_PREM";
       }
-      db.collection(WeatherController.cityForecastKey).document(colName).get()
+      db.collection(WeatherController.countryForecastKey).document(colName).get()
           .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
 
             @Override
@@ -1000,7 +1000,7 @@ public class SplashActivity extends Activity {
                   String jsonString = (String) result.getData().get("data");
                   MapData map = new Gson().fromJson(jsonString, MapData.class);
                   applyMapData(map);
-                  Log.d("Firestore", result.f() + " Firestore=> " + jsonString);
+                  Log.d("Firestore", result.getId() + " Firestore=> " + jsonString);
                   c.setFirestoreOk(true);
                   firestoreLoaded = true;
                   // Leave after loading unless an ad is shown or pending; a timeout or a dismissed
@@ -1104,7 +1104,7 @@ public class SplashActivity extends Activity {
                     FirebaseFirestore db = FirebaseFirestore.getInstance();
                     String colName = "LibyaWeather";
 
-                    db.collection(WeatherController.cityForecastKey).document(colName).get()
+                    db.collection(WeatherController.countryForecastKey).document(colName).get()
                         .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
 
                           @Override
@@ -1117,7 +1117,7 @@ public class SplashActivity extends Activity {
                                 String jsonString = (String) result.getData().get("data");
                                 MapData map = new Gson().fromJson(jsonString, MapData.class);
                                 applyMapData(map);
-                                Log.d("Firestore", result.f() + " Firestore=> " + jsonString);
+                                Log.d("Firestore", result.getId() + " Firestore=> " + jsonString);
                                 c.setFirestoreOk(true);
                                 firestoreLoaded = true;
                                 if ((!activityFinished && !adShown && (allowAdFallback || !c.isSplashAdEnabled()) && (allowNoAdFallback || !c.isSecondarySplashAdEnabled())) || loadTimedOut || adDismissed) {
@@ -1256,7 +1256,7 @@ public class SplashActivity extends Activity {
     Map<String, List<String>> params = ctl.buildRequestParams();
     try {
       params.put("id", Arrays.asList(URLEncoder.encode("LibyaWeather", "UTF-8")));
-      params.put("api", Arrays.asList(URLEncoder.encode(WeatherController.cityForecastKey, "UTF-8")));
+      params.put("api", Arrays.asList(URLEncoder.encode(WeatherController.countryForecastKey, "UTF-8")));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1276,7 +1276,7 @@ public class SplashActivity extends Activity {
       FirebaseFirestore db = FirebaseFirestore.getInstance();
       String colName = "LibyaWeather";
 
-      db.collection(WeatherController.cityForecastKey).document(colName).get()
+      db.collection(WeatherController.countryForecastKey).document(colName).get()
           .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
 
             @Override
@@ -1288,7 +1288,7 @@ public class SplashActivity extends Activity {
                   String jsonString = (String) result.getData().get("data");
                   MapData map = new Gson().fromJson(jsonString, MapData.class);
                   applyMapData(map);
-                  Log.d("Firestore", result.f() + " Firestore=> " + jsonString);
+                  Log.d("Firestore", result.getId() + " Firestore=> " + jsonString);
                   c.setFirestoreOk(true);
                   firestoreLoaded = true;
                   if ((!activityFinished && !adShown && (allowAdFallback || !c.isSplashAdEnabled()) && (allowNoAdFallback || !c.isSecondarySplashAdEnabled())) || loadTimedOut || adDismissed) {

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import androidx.collection.e_2;
+import androidx.collection.LruCache;
 
 /**
  * Span that draws and measures text with a typeface loaded from the assets.
@@ -16,7 +16,7 @@ public class CustomFontSpan extends MetricAffectingSpan
 	/**
 	 * Typefaces are shared across spans by asset path, holding up to 12 entries.
 	 */
-	private static e_2<String, Typeface> typefaceCache = new e_2<>(12);
+	private static LruCache<String, Typeface> typefaceCache = new LruCache<>(12);
 	private Typeface typeface;
 
 	public CustomFontSpan(Context context, String typefacePath)

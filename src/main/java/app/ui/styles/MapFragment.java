@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import services.ServiceRegistry;
+import registry.ServiceRegistry;
 import weather.AppConfig;
 import weather.WeatherController;
 import weather.WeatherSettings;
@@ -254,13 +254,13 @@ public class MapFragment extends Fragment {
         }
 
         adView = new AdView(MeteoMaroc.getAppContext());
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
         AppConfig appConfig = weatherSettings.getAdConfig();
         // The configured ad unit is used only when it is non-null and non-empty; otherwise the
         // string resource id is the fallback.
-        if (appConfig != null && appConfig.getAdUnitId() != null && !"".equals(appConfig.getAdUnitId())) {
-            adView.setAdUnitId(appConfig.getAdUnitId());
+        if (appConfig != null && appConfig.getMainPageBannerBottom() != null && !"".equals(appConfig.getMainPageBannerBottom())) {
+            adView.setAdUnitId(appConfig.getMainPageBannerBottom());
         } else {
             adView.setAdUnitId(getString(R.string.ad_article_top_rectangle_bloc_id_admob));
         }

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import com.apps.articles.ArticleWebView;
 
-import services.ServiceRegistry;
+import registry.ServiceRegistry;
 import weather.WeatherController;
 import weather.WeatherSettings;
 

@@ -13,6 +13,8 @@ import android.media.projection.MediaProjectionManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.seltevex.MeteoMaroc;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -92,6 +94,9 @@ public class ScreenCapture {
         }
     }
     private static MediaProjectionManager getProjectionManager() {
+        if (projectionManager == null) {
+            projectionManager = (MediaProjectionManager) MeteoMaroc.getAppContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        }
         return projectionManager;
     }
 }

@@ -53,7 +53,7 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
      * Reads the city list saved by CityAlertAdapter under the same preferences file and key; a
      * missing or empty value yields an empty, mutable list.
      */
-    private List<AppSettings> loadCityListFromSharedPreferences() {
+    static List<AppSettings> loadCityListFromSharedPreferences() {
 
         SharedPreferences prefs = MeteoMaroc.getAppContext().getSharedPreferences("notificationprefs", Context.MODE_PRIVATE);
         String json = prefs.getString("cityList", "");
@@ -81,7 +81,7 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
                                                              * in place without a request.
                                                              */
                                                             private void setadbanner() {
-                                                                    WeatherSettings wSettings = (WeatherSettings) ServiceRegistry.instance.getService(WeatherController.class.getName());
+                                                                    WeatherSettings wSettings = (WeatherSettings) ServiceRegistry.INSTANCE.getService(WeatherController.class.getName());
 
                                                                 AdRequest adRequest = wSettings.buildAdRequest();
                                                                 if (wSettings.getAdCount(AdProvider.ADMOB) < wSettings.getAdCount(AdProvider.FACEBOOK)) {
@@ -103,7 +103,7 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.alert_webview_layout, container, false);
         getActivity().setProgressBarIndeterminateVisibility(true);
-        WeatherSettings wSettings = (WeatherSettings) ServiceRegistry.instance.getService(WeatherController.class.getName());
+        WeatherSettings wSettings = (WeatherSettings) ServiceRegistry.INSTANCE.getService(WeatherController.class.getName());
         // Null arguments leave the empty defaults, which later suppress the city and latlng POST
         // fields.
         if (getArguments() != null) {

@@ -72,8 +72,8 @@ public class CityAlertAdapter extends ArrayAdapter<AppSettings> {
         holder.leftIcon.setImageResource(city.isNotificationsOn() ? R.drawable.ic_circle_filled_yellow : R.drawable.ic_circle_empty_yellow);
         holder.middleIcon.setImageResource(city.isSoundOn() ? R.drawable.ic_circle_filled_orange : R.drawable.ic_circle_empty_orange);
         holder.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
-        // Title combines appSubtitle(), getAppSubtitle() and appName() as they stand.
-        holder.title.setText(city.appSubtitle() + ", " + city.getAppSubtitle() + " - " + city.appName());
+        // Title combines getAppSubtitle(), getAppSubtitle() and getAppName() as they stand.
+        holder.title.setText(city.getAppSubtitle() + ", " + city.getAppSubtitle() + " - " + city.getAppName());
         ViewHolder holderCopy = holder;
         holder.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,30 +20,35 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdView;
 import com.seltevex.MeteoMaroc;
 import com.seltevex.libyaweather.R;
 
 import registry.ServiceRegistry;
 
-import h8.e_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import u7.m_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import article.Article;
 import article.ArticleField;
 import article.ArticleListener;
 import article.ArticleType;
 
-import w2.f_2;
-import w2.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-public class ArticleWebView extends d.c_2 implements
+public class ArticleWebView extends AppCompatActivity implements
         SharedPreferences.OnSharedPreferenceChangeListener, ArticleListener {
 
 	private String articleId;
@@ -76,10 +81,10 @@ public class ArticleWebView extends d.c_2 implements
 
 		Drawable d = getResources().getDrawable(R.drawable.mybackactionbar);
 
-		D().q(d);
+		getSupportActionBar().setBackgroundDrawable(d);
 
-		D().t(true);
-		D().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		
 
 		WebView webview;
@@ -117,8 +122,8 @@ public class ArticleWebView extends d.c_2 implements
 
 
 
-		adView = new AdView(MeteoMaroc.c());
-		adView.setAdSize(g_2.o);
+		adView = new AdView(MeteoMaroc.getAppContext());
+		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
 		ServiceRegistry registry = ServiceRegistry.INSTANCE;
 
@@ -152,8 +157,8 @@ public class ArticleWebView extends d.c_2 implements
 		}
 		else
 		{
-			f_2 adRequest = appSettings.buildAdRequest();
-			adView.c(adRequest);
+			AdRequest adRequest = appSettings.buildAdRequest();
+			adView.loadAd(adRequest);
 		}
     
 
@@ -170,47 +175,47 @@ public class ArticleWebView extends d.c_2 implements
 		String url = ((WeatherController) appSettings).articleDetailsUrl
 				+ "&articleid=" + articleId + "&usrid=" + device_id
 				+ "&phonelang="+Locale.getDefault().getDisplayLanguage()+"&lang=AR";
-		((u8.c_2) ((u8.c_2) r8.k_2.o(MeteoMaroc.c()).l(url))
+		((Builders.Any.B) ((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(url))
 		
-				.d(10000)).e()
-				.j(new e_2<u7.g_2>() {
+				.setTimeout(10000)).asJsonArray()
+				.setCallback(new FutureCallback<JsonArray>() {
 
 					@Override
-					public void a(Exception e, u7.g_2 result) {
+					public void onCompleted(Exception e, JsonArray result) {
 
 						if (e == null && result != null) {
 							int index;
 
-							if (result.f() != null) {
-								for (index = 0; index < result.f()
+							if (result.getAsJsonArray() != null) {
+								for (index = 0; index < result.getAsJsonArray()
 										.size(); index++) {
 									
-									if(result.f().t(index)!=null)
+									if(result.getAsJsonArray().get(index)!=null)
 									{
-									m_2 resultObject = result.f().t(index)
-											.i();
+									JsonObject resultObject = result.getAsJsonArray().get(index)
+											.getAsJsonObject();
 									
 									Article a = new Article();
 									
 									if(resultObject!=null)
 									{
 										
-										System.out.println("DB:"+resultObject.v("html"));
+										System.out.println("DB:"+resultObject.get("html"));
 										
-									if (resultObject.v("title") != null) {
+									if (resultObject.get("title") != null) {
 										
-										a.setTitle(resultObject.v("title")
-												.m());
+										a.setTitle(resultObject.get("title")
+												.getAsString());
 									}
 
 									
-									if (resultObject.v("type") != null) {
+									if (resultObject.get("type") != null) {
 										
-										if (resultObject.v("type")
-												.m().equals("HTML")) {
+										if (resultObject.get("type")
+												.getAsString().equals("HTML")) {
 											a.setType(ArticleType.HTML);											
-										} else if (resultObject.v("type")
-												.m().equals("VIDEO")) {
+										} else if (resultObject.get("type")
+												.getAsString().equals("VIDEO")) {
 											a.setType(ArticleType.VIDEO);											
 										}								
 										else {
@@ -220,10 +225,10 @@ public class ArticleWebView extends d.c_2 implements
 
 									}
 
-									if (resultObject.v("html") != null) {
+									if (resultObject.get("html") != null) {
 										
 										if (!"".equals(resultObject
-												.v("html").m())) {
+												.get("html").getAsString())) {
 											a.setHtml(true);
 
 										}
@@ -232,120 +237,120 @@ public class ArticleWebView extends d.c_2 implements
 									
 									}
 
-									if (resultObject.v("field") != null) {
-										if (resultObject.v("field")
-												.m().equals("ALERT")) {
+									if (resultObject.get("field") != null) {
+										if (resultObject.get("field")
+												.getAsString().equals("ALERT")) {
 											a.setField(ArticleField.ALERT);
-										} else if (resultObject.v("field")
-												.m().equals("DISASTER")) {
+										} else if (resultObject.get("field")
+												.getAsString().equals("DISASTER")) {
 											a.setField(ArticleField.DISASTER);
-										} else if (resultObject.v("field")
-												.m().equals("NEWS")) {
+										} else if (resultObject.get("field")
+												.getAsString().equals("NEWS")) {
 											a.setField(ArticleField.NEWS);
 										} else {
 											a.setField(ArticleField.FORECAST);
 										}
 									} 
 									
-									if (resultObject.v("smallimage") != null) {
+									if (resultObject.get("smallimage") != null) {
 										
-										a.setSmallImage(resultObject.v(
-												"smallimage").m());
+										a.setSmallImage(resultObject.get(
+												"smallimage").getAsString());
 									}
-									if (resultObject.v("imagetext") != null) {
+									if (resultObject.get("imagetext") != null) {
 										
-										a.setImageText(resultObject.v(
-												"imagetext").m());
-									}
-									
-									if (resultObject.v("image") != null) {
-										
-										a.setImage(resultObject.v(
-												"image").m());
-									}
-									if (resultObject.v("shorttext") != null) {
-										
-										a.setShortText(resultObject.v(
-												"shorttext").m());
+										a.setImageText(resultObject.get(
+												"imagetext").getAsString());
 									}
 									
-									if (resultObject.v("date") != null) {
+									if (resultObject.get("image") != null) {
 										
-										a.setDate(resultObject.v(
-												"date").m());
+										a.setImage(resultObject.get(
+												"image").getAsString());
+									}
+									if (resultObject.get("shorttext") != null) {
+										
+										a.setShortText(resultObject.get(
+												"shorttext").getAsString());
+									}
+									
+									if (resultObject.get("date") != null) {
+										
+										a.setDate(resultObject.get(
+												"date").getAsString());
 									}
 
-									if (resultObject.v("source") != null) {
+									if (resultObject.get("source") != null) {
 										
-										a.setSource(resultObject.v(
-												"id").m());
+										a.setSource(resultObject.get(
+												"id").getAsString());
 									}							
 									
-									if (resultObject.v("field") != null) {
+									if (resultObject.get("field") != null) {
 										
 										a.setId(
-												resultObject.v("id").a());
+												resultObject.get("id").getAsInt());
 									}
-									if (resultObject.v("country") != null) {
+									if (resultObject.get("country") != null) {
 										
 										a.setCountry(
-												resultObject.v("country").m());
+												resultObject.get("country").getAsString());
 									}
 									
-									if (resultObject.v("comments") != null) {
+									if (resultObject.get("comments") != null) {
 										
 										a.setCommentsCount(
-												resultObject.v("comments").a());
+												resultObject.get("comments").getAsInt());
 									}
-									if (resultObject.v("likes") != null) {
+									if (resultObject.get("likes") != null) {
 										
 										a.setLikesCount(
-												resultObject.v("likes").a());
+												resultObject.get("likes").getAsInt());
 									}
 									
-									if (resultObject.v("subcategory") != null) {
+									if (resultObject.get("subcategory") != null) {
 										
 										a.setSubcategory(
-												resultObject.v("subcategory").m());
+												resultObject.get("subcategory").getAsString());
 									}
-									if (resultObject.v("secondaryimages") != null) {
+									if (resultObject.get("secondaryimages") != null) {
 										
 										a.setSecondaryImages(
-												resultObject.v("secondaryimages").m().split(";"));
+												resultObject.get("secondaryimages").getAsString().split(";"));
 									}
-									if (resultObject.v("commentallowed") != null) {
+									if (resultObject.get("commentallowed") != null) {
 										
-										if(resultObject.v("commentallowed").a()>0)
+										if(resultObject.get("commentallowed").getAsInt()>0)
 										{
 										a.setCommentAllowed(false);	
 										}
 									}
-									if (resultObject.v("likeallowed") != null) {
+									if (resultObject.get("likeallowed") != null) {
 										
-										if(resultObject.v("likeallowed").a()>0)
+										if(resultObject.get("likeallowed").getAsInt()>0)
 										{
 											a.setLikeAllowed(false);	
 										}
 									}
-									if (resultObject.v("likes") != null) {
+									if (resultObject.get("likes") != null) {
 										a.setLikesCount(
-												resultObject.v("likes").a());	
+												resultObject.get("likes").getAsInt());	
 										}
 
 									a.addListener(ArticleWebView.this);
 									ArticleWebView.this.article = a;
 
 
-									if (resultObject.v("comments") != null) {
+									if (resultObject.get("comments") != null) {
 										ArticleWebView.this.commentsCount = resultObject
-												.v("comments").a();
+												.get("comments").getAsInt();
 									}
-									if (resultObject.v("likes") != null) {
+									if (resultObject.get("likes") != null) {
 										ArticleWebView.this.likesCount = resultObject
-												.v("likes").a();
+												.get("likes").getAsInt();
 									}
 
-									if (resultObject.v("html") != null) {
+									if (resultObject.get("html") != null) {
 
 										// post the app's request parameters plus the article id to the article page
 										String parms = "";
@@ -376,22 +381,22 @@ public class ArticleWebView extends d.c_2 implements
 
 										parms = builder.toString();
 										
-										parms = parms+"&articleid="+resultObject.v("id").m();
+										parms = parms+"&articleid="+resultObject.get("id").getAsString();
 										
 
 										webview.setWebViewClient(new ArticleLinkHandler());
 
-										webview.postUrl(resultObject.v("html").m(), 
+										webview.postUrl(resultObject.get("html").getAsString(), 
 												parms.getBytes());
 									}
 
 									ArticleField field = ArticleField.FORECAST;
-									if (resultObject.v("field") != null) {
-										if (resultObject.v("field")
-												.m().equals("ALERT")) {
+									if (resultObject.get("field") != null) {
+										if (resultObject.get("field")
+												.getAsString().equals("ALERT")) {
 											ArticleField alert = ArticleField.ALERT;
-										} else if (resultObject.v("field")
-												.m().equals("DISASTER")) {
+										} else if (resultObject.get("field")
+												.getAsString().equals("DISASTER")) {
 											ArticleField disaster = ArticleField.DISASTER;
 										}
 

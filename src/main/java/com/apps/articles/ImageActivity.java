@@ -16,9 +16,9 @@ import com.seltevex.libyaweather.R;
 
 import registry.ServiceRegistry;
 
-import r8.k_2;
+import com.koushikdutta.ion.Ion;
 
-import u8.c_2;
+import com.koushikdutta.ion.builder.Builders;
 
 public class ImageActivity extends Activity{
 	
@@ -48,7 +48,7 @@ public class ImageActivity extends Activity{
 		if(intent.getStringExtra("ARTICLE_IMAGE")!=null && !"".equals(intent.getStringExtra("ARTICLE_IMAGE")))
 	       	{
 		   		bmImage.setVisibility(View.VISIBLE);
-		   		((c_2) k_2.o(MeteoMaroc.c()).l(intent.getStringExtra("ARTICLE_IMAGE"))).f(bmImage);
+		   		((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(intent.getStringExtra("ARTICLE_IMAGE"))).intoImageView(bmImage);
 		       
 	       	}
 		   	else

@@ -20,23 +20,23 @@ import com.seltevex.libyaweather.R;
 
 import registry.ServiceRegistry;
 
-import h8.e_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r8.k_2;
+import com.koushikdutta.ion.Ion;
 
-import u7.g_2;
-import u7.m_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import u8.c_2;
+import com.koushikdutta.ion.builder.Builders;
 
 import comment.Comment;
 import comment.CommentsAdapter;
 
-import w2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class CommentsActivity extends Activity {
 
@@ -97,8 +97,8 @@ public class CommentsActivity extends Activity {
 			}
 			else
 			{
-				f_2 adRequest = settings.buildAdRequest();
-				adView.c(adRequest);
+				AdRequest adRequest = settings.buildAdRequest();
+				adView.loadAd(adRequest);
 			}
 
 		 ListView list = (ListView) this.findViewById(R.id.articlesList); 
@@ -128,33 +128,34 @@ public class CommentsActivity extends Activity {
 
 		
 		String url = ((WeatherController) appSettings).commentsListUrl+"&id="+articleId+"&phonelang="+Locale.getDefault().getDisplayLanguage()+"&lang=AR";
-		((c_2) ((c_2) k_2.o(MeteoMaroc.c()).l(url))
+		((Builders.Any.B) ((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(url))
 		
 		
-				.d(10000)).e()
-				.j(new e_2<g_2>() {
+				.setTimeout(10000)).asJsonArray()
+				.setCallback(new FutureCallback<JsonArray>() {
 
 					@Override
-					public void a(Exception e, g_2 result) {
+					public void onCompleted(Exception e, JsonArray result) {
 
 						if (e == null && result != null) {
 							
-							for(int i=0;i<result.f().size();i++)
+							for(int i=0;i<result.getAsJsonArray().size();i++)
 							{
 								
-								m_2 resultItem = result.f().t(i).i();
+								JsonObject resultItem = result.getAsJsonArray().get(i).getAsJsonObject();
 								
 								Comment comment = new Comment();
 								
-								comment.setTitle(resultItem.v("title").m());
-								comment.setName(resultItem.v("name").m());
-								comment.setComment(resultItem.v("comment").m());
-								comment.setDate(resultItem.v("date").m());
+								comment.setTitle(resultItem.get("title").getAsString());
+								comment.setName(resultItem.get("name").getAsString());
+								comment.setComment(resultItem.get("comment").getAsString());
+								comment.setDate(resultItem.get("date").getAsString());
 								
-								comment.setId(resultItem.v("id").a());
+								comment.setId(resultItem.get("id").getAsInt());
 								
 								comments.add(comment);
 							}
+							commentsAdapter.notifyDataSetChanged();
 							
 						}
 						else {
@@ -196,6 +197,9 @@ public class CommentsActivity extends Activity {
         		 if (commentAllowed) {
 	                	
 	                	
+	                	Intent intent = new Intent(CommentsActivity.this, CommentsFormActivity.class);
+	                	intent.putExtra("ARTICLE_ID", articleId);
+	                	startActivity(intent);
              		
                 }
 	                else

@@ -34,7 +34,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
-import w2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class CommentsFormActivity extends Activity implements android.view.View.OnClickListener{
 	
@@ -96,8 +96,8 @@ private	AdView adView;
 			}
 			else
 			{
-				f_2 adRequest = settings.buildAdRequest();
-				adView.c(adRequest);
+				AdRequest adRequest = settings.buildAdRequest();
+				adView.loadAd(adRequest);
 			}
 
 	        
@@ -128,7 +128,7 @@ private	AdView adView;
 
 	            	CommentsFormActivity.this.finish();
 
-	            	// no return here: falls through and also sends the form
+	            	return true;
 	                
 	            case R.id.add_comment:
 

@@ -2,8 +2,8 @@ package com.apps.managers;
 
 import java.util.List;
 
-import v7.a_2;
-import v7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one response's worth of values, each exposed through a plain getter and setter. Primitive
@@ -12,190 +12,190 @@ import v7.c_2;
  */
 public class MapData {
 
-    @a_2
-    @c_2("ad")
+    @Expose
+    @SerializedName("ad")
     private String ad;
-    @a_2
-    @c_2("adbig")
+    @Expose
+    @SerializedName("adbig")
     private String adbig;
-    @a_2
-    @c_2("adsmall")
+    @Expose
+    @SerializedName("adsmall")
     private String adsmall;
-    @a_2
-    @c_2("alert")
+    @Expose
+    @SerializedName("alert")
     private String alert;
     /**
      * Starts as null rather than an empty list, so getAlarms can return null.
      */
-    @a_2
-    @c_2("alarms")
+    @Expose
+    @SerializedName("alarms")
     private List<Alarm> alarms = null;
-    @a_2
-    @c_2("alertcolor")
+    @Expose
+    @SerializedName("alertcolor")
     private String alertcolor;
-    @a_2
-    @c_2("alertlevel")
+    @Expose
+    @SerializedName("alertlevel")
     private String alertlevel;
-    @a_2
-    @c_2("alerttext")
+    @Expose
+    @SerializedName("alerttext")
     private String alerttext;
-    @a_2
-    @c_2("alertbriefdescription")
+    @Expose
+    @SerializedName("alertbriefdescription")
     private String alertbriefdescription;
-    @a_2
-    @c_2("alertbrieftitle")
+    @Expose
+    @SerializedName("alertbrieftitle")
     private String alertbrieftitle;
-    @a_2
-    @c_2("alerttextforeign")
+    @Expose
+    @SerializedName("alerttextforeign")
     private String alerttextforeign;
-    @a_2
-    @c_2("alerttitlecolor")
+    @Expose
+    @SerializedName("alerttitlecolor")
     private String alerttitlecolor;
-    @a_2
-    @c_2("appid")
+    @Expose
+    @SerializedName("appid")
     private String appid;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("gmaps")
+    @Expose
+    @SerializedName("gmaps")
     private String gmaps;
-    @a_2
-    @c_2("gmapslimits")
+    @Expose
+    @SerializedName("gmapslimits")
     private String gmapslimits;
-    @a_2
-    @c_2("gmtlag")
+    @Expose
+    @SerializedName("gmtlag")
     private String gmtlag;
     /**
      * A primitive int, so an absent value cannot be told apart from an explicit 0.
      */
-    @a_2
-    @c_2("hour")
+    @Expose
+    @SerializedName("hour")
     private int hour;
-    @a_2
-    @c_2("icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
-    @a_2
-    @c_2("im")
+    @Expose
+    @SerializedName("im")
     private String im;
-    @a_2
-    @c_2("mapname")
+    @Expose
+    @SerializedName("mapname")
     private String mapname;
-    @a_2
-    @c_2("maporientation")
+    @Expose
+    @SerializedName("maporientation")
     private String maporientation;
-    @a_2
-    @c_2("pop")
+    @Expose
+    @SerializedName("pop")
     private String pop;
-    @a_2
-    @c_2("prem")
+    @Expose
+    @SerializedName("prem")
     private String prem;
-    @a_2
-    @c_2("rh")
+    @Expose
+    @SerializedName("rh")
     private String rh;
-    @a_2
-    @c_2("technicalmap")
+    @Expose
+    @SerializedName("technicalmap")
     private String technicalmap;
-    @a_2
-    @c_2("uv")
+    @Expose
+    @SerializedName("uv")
     private String uv;
-    @a_2
-    @c_2("waves")
+    @Expose
+    @SerializedName("waves")
     private List<Wave> waves = null;
     /**
      * Holds a String, not a boolean. It is set through the String overload of setWaves and read
      * back through isWaves.
      */
-    @a_2
-    @c_2("iswaves")
+    @Expose
+    @SerializedName("iswaves")
     private String isWaves;
-    @a_2
-    @c_2("resourceurl")
+    @Expose
+    @SerializedName("resourceurl")
     private String resourceurl;
-    @a_2
-    @c_2("fanbig")
+    @Expose
+    @SerializedName("fanbig")
     private String fanbig;
-    @a_2
-    @c_2("maxbigads")
+    @Expose
+    @SerializedName("maxbigads")
     private String maxbigads;
     /**
      * The news counts and daysnumber are boxed Integers, so they may be null. Assigning one to an
      * int unboxes it and throws NullPointerException when it is null.
      */
-    @a_2
-    @c_2("worldnews")
+    @Expose
+    @SerializedName("worldnews")
     private Integer worldnews;
-    @a_2
-    @c_2("localnews")
+    @Expose
+    @SerializedName("localnews")
     private Integer localnews;
-    @a_2
-    @c_2("regionalnews")
+    @Expose
+    @SerializedName("regionalnews")
     private Integer regionalnews;
-    @a_2
-    @c_2("mapmodifiable")
+    @Expose
+    @SerializedName("mapmodifiable")
     private String mapmodifiable;
-    @a_2
-    @c_2("daysnumber")
+    @Expose
+    @SerializedName("daysnumber")
     private Integer daysnumber;
-    @a_2
-    @c_2("maindatapd")
+    @Expose
+    @SerializedName("maindatapd")
     private String maindatapd;
-    @a_2
-    @c_2("season")
+    @Expose
+    @SerializedName("season")
     private String season;
     /**
      * The four part-of-day hours are primitive ints and default to 0 when never set.
      */
-    @a_2
-    @c_2("noonhour")
+    @Expose
+    @SerializedName("noonhour")
     private int noonhour;
-    @a_2
-    @c_2("morninghour")
+    @Expose
+    @SerializedName("morninghour")
     private int morninghour;
-    @a_2
-    @c_2("eveninghour")
+    @Expose
+    @SerializedName("eveninghour")
     private int eveninghour;
-    @a_2
-    @c_2("nighthour")
+    @Expose
+    @SerializedName("nighthour")
     private int nighthour;
-    @a_2
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private String version;
-    @a_2
-    @c_2("adlaunchtimeout")
+    @Expose
+    @SerializedName("adlaunchtimeout")
     private Integer adlaunchtimeout;
-    @a_2
-    @c_2("adarticles")
+    @Expose
+    @SerializedName("adarticles")
     private String adarticles;
-    @a_2
-    @c_2("actionsadtrigger1")
+    @Expose
+    @SerializedName("actionsadtrigger1")
     private int actionsadtrigger1;
-    @a_2
-    @c_2("actionsadtrigger2")
+    @Expose
+    @SerializedName("actionsadtrigger2")
     private int actionsadtrigger2;
-    @a_2
-    @c_2("bigadpriority")
+    @Expose
+    @SerializedName("bigadpriority")
     private String bigadpriority;
-    @a_2
-    @c_2("bigaddid")
+    @Expose
+    @SerializedName("bigaddid")
     private String bigaddid;
-    @a_2
-    @c_2("graphsdisplay")
+    @Expose
+    @SerializedName("graphsdisplay")
     private String graphsdisplay;
-    @a_2
-    @c_2("alaunch")
+    @Expose
+    @SerializedName("alaunch")
     private String alaunch;
-    @a_2
-    @c_2("flaunch")
+    @Expose
+    @SerializedName("flaunch")
     private String flaunch;
     /**
      * Like alarms and waves, this starts as null and is not replaced by an empty list.
      */
-    @a_2
-    @c_2("forecasts")
+    @Expose
+    @SerializedName("forecasts")
     private List<Forecast> forecasts = null;
     
     /**
@@ -203,23 +203,23 @@ public class MapData {
      * same upper-case spelling. Renaming a field without its accessors leaves the accessor names
      * out of step.
      */
-    @a_2
-    @c_2("ARTICLE_BIG_RECTANGLE_BANNER")
+    @Expose
+    @SerializedName("ARTICLE_BIG_RECTANGLE_BANNER")
     private String ARTICLE_BIG_RECTANGLE_BANNER;
-    @a_2
-    @c_2("ARTICLE_TOP_BANNER")
+    @Expose
+    @SerializedName("ARTICLE_TOP_BANNER")
     private String ARTICLE_TOP_BANNER;
-    @a_2
-    @c_2("ARTICLE_LIST_RECTANGLE")
+    @Expose
+    @SerializedName("ARTICLE_LIST_RECTANGLE")
     private String ARTICLE_LIST_RECTANGLE;
-    @a_2
-    @c_2("MAIN_PAGE_BANNER_BOTTOM")
+    @Expose
+    @SerializedName("MAIN_PAGE_BANNER_BOTTOM")
     private String MAIN_PAGE_BANNER_BOTTOM;
-    @a_2
-    @c_2("REST_BANNER")
+    @Expose
+    @SerializedName("REST_BANNER")
     private String REST_BANNER;
-    @a_2
-    @c_2("INTERSITIEL")
+    @Expose
+    @SerializedName("INTERSITIEL")
     private String INTERSITIEL;
 
     /**

@@ -1,7 +1,7 @@
 package com.apps.managers;
 
-import v7.a_2;
-import v7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One wave entry, tied to a city by cityid and carrying two pairs of float values. Float fields
@@ -9,24 +9,24 @@ import v7.c_2;
  */
 public class Wave {
 
-    @a_2
-    @c_2("cityid")
+    @Expose
+    @SerializedName("cityid")
     private String cityid;
     /**
      * x and y come as a pair, as do wx and wy. Each getter returns its own field unchanged, with
      * no scaling.
      */
-    @a_2
-    @c_2("x")
+    @Expose
+    @SerializedName("x")
     private float x;
-    @a_2
-    @c_2("y")
+    @Expose
+    @SerializedName("y")
     private float y;
-    @a_2
-    @c_2("wx")
+    @Expose
+    @SerializedName("wx")
     private float wx;
-    @a_2
-    @c_2("wy")
+    @Expose
+    @SerializedName("wy")
     private float wy;
 
     public String getCityid() {

@@ -1,0 +1,5 @@
+package article;
+
+public enum ArticleField {
+    ALERT, DISASTER, NEWS, FORECAST
+}

@@ -1,0 +1,5 @@
+package article;
+
+public interface ArticleListener {
+    void onArticleUpdated();
+}

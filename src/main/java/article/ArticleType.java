@@ -1,0 +1,5 @@
+package article;
+
+public enum ArticleType {
+    HTML, VIDEO, IMAGE
+}

@@ -1,0 +1,8 @@
+package state;
+
+/**
+ * Outcome of a load step.
+ */
+public enum Status {
+    SUCCESS
+}

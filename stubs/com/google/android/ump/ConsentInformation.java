@@ -1,0 +1,37 @@
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Stand-in for UMP's ConsentInformation: the update always succeeds; the status is whatever a test set (default NOT_REQUIRED). */
+public class ConsentInformation {
+    public static final int NOT_REQUIRED = 1;
+
+    private int consentStatus = NOT_REQUIRED;
+
+    ConsentInformation() {
+    }
+
+    public int getConsentStatus() {
+        return consentStatus;
+    }
+
+    /** Stand-in only: sets the status the next reads give (0 UNKNOWN, 1 NOT_REQUIRED, 2 REQUIRED, 3 OBTAINED). */
+    public void setConsentStatus(int consentStatus) {
+        this.consentStatus = consentStatus;
+    }
+
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
+        new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
+    }
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError error);
+    }
+}
