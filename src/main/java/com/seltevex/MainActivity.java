@@ -72,6 +72,16 @@ public class MainActivity extends AppCompatActivity {
     getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).addToBackStack(null).commit();
   }
 
+  /** The page bridge asks with MapFragment's request code, so the answer goes on to the map page. */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    final Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+    if (shown instanceof MapFragment) {
+      shown.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+  }
+
   public void increaseFontSize(Activity activity) {
     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     preferences.edit().putInt("moobilesoftarticlefontsize", preferences.getInt("moobilesoftarticlefontsize", 16) + 2).apply();

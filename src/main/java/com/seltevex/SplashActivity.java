@@ -991,8 +991,8 @@ public class SplashActivity extends Activity {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
               final WeatherSettings c = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
-              // Only this first branch treats a document with no data as a failure and falls back
-              // to HTTP; the other Firestore reads do nothing in that case.
+              // A document with no data counts as a failure, as in the other Firestore reads, and the
+              // chain falls back to HTTP.
               if (task.isSuccessful() && task.getResult().getData() != null) {
 
                 DocumentSnapshot result = task.getResult();
@@ -1110,7 +1110,7 @@ public class SplashActivity extends Activity {
                           @Override
                           public void onComplete(Task<DocumentSnapshot> task) {
                             final WeatherSettings c = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
-                            if (task.isSuccessful()) {
+                            if (task.isSuccessful() && task.getResult().getData() != null) {
 
                               DocumentSnapshot result = task.getResult();
                               if (result.getData() != null) {
@@ -1282,7 +1282,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
               final WeatherSettings c = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
-              if (task.isSuccessful()) {
+              if (task.isSuccessful() && task.getResult().getData() != null) {
                 DocumentSnapshot result = task.getResult();
                 if (result.getData() != null) {
                   String jsonString = (String) result.getData().get("data");

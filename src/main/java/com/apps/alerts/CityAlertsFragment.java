@@ -26,8 +26,7 @@ public class CityAlertsFragment extends ListFragment {
             CityForecastStoreImpl store = (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
             for (WeatherRepository forecast : store.getCityForecasts()) {
                 AppSettings city = new AppSettings();
-                city.setAppSubtitle(forecast.getCityId());
-                city.setAppName(forecast.getCityName());
+                city.setAppSubtitle(forecast.getName());
                 cities.add(city);
             }
         }
