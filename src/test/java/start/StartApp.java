@@ -18,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServers;
+import com.apps.PostRecordingWebView;
 
 /**
  * The start command (not a test: surefire's default includes skip it). Starts the stub servers, launches
@@ -29,6 +32,7 @@ import stubs.StubServers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PostRecordingWebView.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -86,10 +90,12 @@ public class StartApp {
             System.out.println("  text: " + ((TextView) view).getText());
         } else if (view instanceof WebView) {
             WebView web = (WebView) view;
+            PostRecordingWebView posted = Shadow.extract(web);
+            if (posted.postedUrl != null) System.out.println("  web page: POST " + posted.postedUrl + " " + posted.postedBody);
             String loaded = shadowOf(web).getLastLoadedUrl();
             if (loaded == null && shadowOf(web).getLastLoadDataWithBaseURL() != null) loaded = "data: " + shadowOf(web).getLastLoadDataWithBaseURL().data;
             if (loaded == null && shadowOf(web).getLastLoadData() != null) loaded = "data: " + shadowOf(web).getLastLoadData().data;
-            System.out.println("  web page: " + loaded);
+            if (loaded != null || posted.postedUrl == null) System.out.println("  web page: " + loaded);
         } else if (view.getClass().getName().startsWith("com.google.android.gms.ads")) {
             System.out.println("  ad: " + view.getClass().getSimpleName());
         }

@@ -1,0 +1,141 @@
+package com.seltevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.android.ump.UserMessagingPlatform;
+import com.seltevex.libyaweather.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import registry.ServiceRegistry;
+import stubs.StubServers;
+import weather.CityForecastStoreImpl;
+import weather.ForecastDay;
+import weather.WeatherController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private String server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServers.start();
+    }
+
+    @After
+    public void resetStandIns() throws Exception {
+        UserMessagingPlatform.getConsentInformation(null).setConsentStatus(1);
+        StubServers.start();
+    }
+
+    private static String file(String json) throws Exception {
+        File file = File.createTempFile("stub", ".json");
+        Files.write(file.toPath(), json.getBytes());
+        return file.getPath();
+    }
+
+    /** Points the remote "servers" value at the given chain. */
+    private static void servers(String chain) throws Exception {
+        System.setProperty("stubs.remoteconfig", file("{\"servers\": \"" + chain + "\"}"));
+    }
+
+    /** Runs the splash until it starts another activity (null after 15 s). */
+    private static Intent launch(Intent intent) throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static CityForecastStoreImpl store() {
+        return (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
+    }
+
+    private static WeatherController controller() {
+        return (WeatherController) ServiceRegistry.getService(WeatherController.class.getName());
+    }
+
+    @Test
+    public void goodLoadFromTheFirstServerFillsStoreAndControllerAndStartsMainWithTheExtras() throws Exception {
+        Intent main = launch(new Intent().putExtra("actionname", "OPEN_ALERT_FRAGMENT_ACTION")
+                .putExtra("ARTICLE_ID", 7).putExtra("city", "Tripoli").putExtra("latlng", "32.8;13.1"));
+
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("OPEN_ALERT_FRAGMENT_ACTION", main.getStringExtra("actionname"));
+        assertEquals(7, main.getIntExtra("ARTICLE_ID", 0));
+        assertEquals("Tripoli", main.getStringExtra("city"));
+        assertEquals("32.8;13.1", main.getStringExtra("latlng"));
+        assertTrue(main.getBooleanExtra("adsselected", false));
+        assertEquals(3, store().getCityForecasts().size());
+        assertNotNull(store().getCityForecast("1").getDailyForecast(ForecastDay.DAY_ONE));
+        assertTrue(store().getMapData().containsKey("Libya"));
+        assertNotNull(controller().getAdConfig());
+        assertFalse(controller().isAdsEnabled());
+        assertEquals(3, controller().getFavoriteCities().size());
+        Context app = MeteoMaroc.getAppContext();
+        assertEquals(server, PreferenceManager.getDefaultSharedPreferences(app).getString("mainserver", ""));
+        assertEquals("none", PreferenceManager.getDefaultSharedPreferences(app).getString("prctoken", ""));
+    }
+
+    @Test
+    public void failingFirstServerFallsThroughToTheNext() throws Exception {
+        servers("127.0.0.1:1-" + server);
+
+        Intent main = launch(new Intent());
+
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, store().getCityForecasts().size());
+    }
+
+    @Test
+    public void offlineWithEverySourceFailingShowsTheToastAndStillStarts() throws Exception {
+        servers("127.0.0.1:1-127.0.0.1:1-fst");
+        // Firestore answers, but without the document
+        System.setProperty("stubs.firestore", file("{}"));
+        controller().setPaddingValue(2);
+        Context app = MeteoMaroc.getAppContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Intent main = launch(new Intent());
+
+        assertEquals(app.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(store().getCityForecasts().isEmpty());
+    }
+
+    @Test
+    public void consentRefusedInTheStoredAnswersSelectsNoAds() throws Exception {
+        UserMessagingPlatform.getConsentInformation(null).setConsentStatus(3);
+
+        Intent main = launch(new Intent());
+
+        assertFalse(main.getBooleanExtra("adsselected", true));
+    }
+}
