@@ -22,11 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import registry.ServiceRegistry;
 import stubs.StubServers;
+import weather.WeatherController;
 import com.apps.PostRecordingWebView;
 
 /**
- * The start command (not a test: surefire's default includes skip it). Starts the stub servers, launches
+ * The start command (not a test: surefire's default includes skip it). Starts the stub servers (port
+ * -Dstubs.port, default 18080), launches
  * the activity named by -Dstart (default the launcher) with the extras of -Dextras ("KEY=text,KEY:int=5"),
  * follows each activity it starts, prints what each screen shows and writes target/screens/N-Name.png.
  */
@@ -36,7 +39,9 @@ import com.apps.PostRecordingWebView;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        System.out.println("stub server: " + StubServers.start());
+        System.setProperty("stubs.port", System.getProperty("stubs.port", "18080"));
+        String server = StubServers.start();
+        System.out.println("stub server: " + server);
         Intent intent = new Intent();
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
@@ -46,6 +51,10 @@ public class StartApp {
             }
         }
         String name = System.getProperty("start", "com.seltevex.SplashActivity");
+        if (!name.equals("com.seltevex.SplashActivity")) {
+            // what the launch would have done: point the controller at the server chain's first server
+            ((WeatherController) ServiceRegistry.getService(WeatherController.class.getName())).setServerHost(server);
+        }
         for (int screen = 1; name != null && screen <= 3; screen++) {
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             Intent next = settle(activity);
@@ -72,10 +81,16 @@ public class StartApp {
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         View root = activity.getWindow().getDecorView();
         print(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        for (int pass = 0; pass < 3; pass++) { // images load once drawn: draw, let them arrive, draw again
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            root.draw(new Canvas(bitmap));
+            for (int i = 0; pass < 2 && i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+        }
         File file = new File("target/screens/" + title + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
