@@ -55,6 +55,14 @@ public class Article {
         this.imageText = imageText;
     }
 
+    public String getImageText() {
+        return imageText;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
     public void setImage(String image) {
         this.image = image;
     }
@@ -89,6 +97,10 @@ public class Article {
 
     public void setLikesCount(int likesCount) {
         this.likesCount = likesCount;
+    }
+
+    public boolean isCommentAllowed() {
+        return commentAllowed;
     }
 
     public void setCommentAllowed(boolean commentAllowed) {

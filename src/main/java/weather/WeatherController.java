@@ -1472,10 +1472,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     private boolean firestoreOk = false;
     private boolean smallAdEnabled = false;
     private boolean premium = false;
-    private boolean bigAdEnabled = false;
     private boolean articleAdEnabled = false;
-    private int actionsAdTrigger1 = 0;
-    private int actionsAdTrigger2 = 0;
     private boolean fanBig = false;
     private boolean adLaunchEnabled = false;
     private boolean fanLaunchEnabled = false;
@@ -1544,23 +1541,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setBigAdEnabled(boolean enabled) {
-        this.bigAdEnabled = enabled;
-    }
-
-    @Override
     public void setArticleAdEnabled(boolean enabled) {
         this.articleAdEnabled = enabled;
-    }
-
-    @Override
-    public void setActionsAdTrigger1(int trigger) {
-        this.actionsAdTrigger1 = trigger;
-    }
-
-    @Override
-    public void setActionsAdTrigger2(int trigger) {
-        this.actionsAdTrigger2 = trigger;
     }
 
     @Override

@@ -267,13 +267,7 @@ public interface WeatherSettings {
 
     void setPremium(boolean premium);
 
-    void setBigAdEnabled(boolean enabled);
-
     void setArticleAdEnabled(boolean enabled);
-
-    void setActionsAdTrigger1(int trigger);
-
-    void setActionsAdTrigger2(int trigger);
 
     void setFanBig(boolean enabled);
 

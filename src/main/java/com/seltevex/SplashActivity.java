@@ -518,9 +518,9 @@ public class SplashActivity extends Activity {
       }
       appConfig.setAdBig(map.getAdbig());
       if ("1".equals(map.getAdbig())) {
-        controller.setBigAdEnabled(true);
+        controller.setInterstitialEnabled(true);
       } else {
-        controller.setBigAdEnabled(false);
+        controller.setInterstitialEnabled(false);
       }
       if ("1".equals(map.getAdarticles())) {
         controller.setArticleAdEnabled(true);
@@ -529,8 +529,8 @@ public class SplashActivity extends Activity {
         controller.setArticleAdEnabled(false);
         appConfig.setAdArticles("0");
       }
-      controller.setActionsAdTrigger1(map.getActionsadtrigger1());
-      controller.setActionsAdTrigger2(map.getActionsadtrigger2());
+      controller.setAdFrequency(map.getActionsadtrigger1());
+      controller.setAdFrequencyOpen(map.getActionsadtrigger2());
       appConfig.setActionsAdTrigger1(map.getActionsadtrigger1());
       // The second trigger also goes to setActionsAdTrigger1, overwriting the first one in
       // AppConfig.

@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +25,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.seltevex.libyaweather.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,8 @@ import app.ui.styles.MapFragment;
 import app.ui.styles.PopUpInterface;
 import registry.ServiceRegistry;
 import stubs.StubServers;
+import weather.CityForecastData;
+import weather.CityForecastStoreImpl;
 import weather.WeatherController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +52,10 @@ public class MainActivityTest {
     private static MainActivity start(Intent intent) {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static WeatherController controller() {
+        return (WeatherController) ServiceRegistry.getService(WeatherController.class.getName());
     }
 
     private static Fragment shown(MainActivity activity) {
@@ -136,5 +148,47 @@ public class MainActivityTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleWebView.class.getName(), article.getComponent().getClassName());
         assertEquals(102, article.getIntExtra("ARTICLE_ID", 0));
+    }
+
+    @Test
+    public void consentRefusedOnTheSplashLoadsNoBanner() {
+        controller().setAdsEnabled(true);
+        MainActivity activity = start(new Intent().putExtra("adsselected", false));
+
+        RelativeLayout banner = shown(activity).getView().findViewById(R.id.adviewLayout);
+        assertEquals(View.GONE, banner.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void searchFieldSuggestsTheMatchingCitiesAndAChoiceBecomesTheDisplayedCity() throws Exception {
+        controller().setServerHost(StubServers.start());
+        CityForecastData benghazi = new CityForecastData();
+        benghazi.setName("بنغازي");
+        ((CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName())).notifyObservers("2", benghazi);
+        MainActivity activity = start(new Intent());
+        AutoCompleteTextView search = activity.findViewById(R.id.city_search);
+
+        assertEquals(Arrays.asList("طرابلس - Africa/Tripoli - ليبيا"), suggestions(search, "طرابلس"));
+        assertEquals(Arrays.asList("بنغازي - Africa/Tripoli - ليبيا"), suggestions(search, "Beng"));
+        assertTrue(search.isPopupShowing());
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("2", controller().getCityId());
+        assertEquals("بنغازي", controller().getDisplayedCity());
+    }
+
+    /** Types the text and returns the suggestions once the controller's search has answered. */
+    private static List<String> suggestions(AutoCompleteTextView search, String text) throws InterruptedException {
+        int[] refreshes = {0};
+        controller().addListener(() -> refreshes[0]++);
+        search.setText(text);
+        for (int i = 0; i < 200 && refreshes[0] < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < search.getAdapter().getCount(); i++) {
+            labels.add((String) search.getAdapter().getItem(i));
+        }
+        return labels;
     }
 }

@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.UserMessagingPlatform;
 import com.seltevex.libyaweather.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import registry.ServiceRegistry;
 import stubs.StubServers;
 import weather.CityForecastStoreImpl;
 import weather.ForecastDay;
+import weather.UserAction;
 import weather.WeatherController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,7 @@ public class SplashActivityTest {
     @After
     public void resetStandIns() throws Exception {
         UserMessagingPlatform.getConsentInformation(null).setConsentStatus(1);
+        BillingClient.setPurchases(Collections.emptyList());
         StubServers.start();
     }
 
@@ -137,5 +147,41 @@ public class SplashActivityTest {
         Intent main = launch(new Intent());
 
         assertFalse(main.getBooleanExtra("adsselected", true));
+    }
+
+    @Test
+    public void serverAdSettingsTurnOnTheBackPressInterstitialAtTheServersThresholds() throws Exception {
+        Intent main = launch(new Intent());
+
+        assertEquals(3, controller().getAdFrequency());
+        assertEquals(5, controller().getAdFrequencyOpen());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] shown = {0};
+        Field ad = WeatherController.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        ad.set(controller(), new InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            @Override
+            public void show(Activity shownOn) {
+                shown[0]++;
+            }
+        });
+        controller().handleNavigation(UserAction.ALERT_MENU_SELECTION, null, activity);
+        activity.onBackPressed();
+        assertEquals(1, shown[0]);
+    }
+
+    @Test
+    public void aPurchaseFoundByBillingIsStoredAndSentWithTheRequests() throws Exception {
+        BillingClient.setPurchases(Arrays.asList(new Purchase("{\"purchaseToken\": \"tok-1\"}", "")));
+
+        launch(new Intent());
+
+        assertEquals("tok-1", PreferenceManager.getDefaultSharedPreferences(MeteoMaroc.getAppContext()).getString("prctoken", ""));
+        assertEquals(Arrays.asList("tok-1"), controller().buildRequestParams().get("prctoken"));
     }
 }

@@ -23,12 +23,12 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onBillingSetupFinished(new BillingResult(0)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onBillingSetupFinished(new BillingResult()));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         List<Purchase> answer = new ArrayList<>(purchases);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onQueryPurchasesResponse(new BillingResult(0), answer));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onQueryPurchasesResponse(new BillingResult(), answer));
     }
 
     public static class Builder {

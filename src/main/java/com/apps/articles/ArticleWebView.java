@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,6 +23,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.apps.comments.CommentsActivity;
 import com.google.android.gms.ads.AdView;
 import com.seltevex.MeteoMaroc;
 import com.seltevex.libyaweather.R;
@@ -433,6 +435,12 @@ public class ArticleWebView extends AppCompatActivity implements
 		
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.article_actions, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	 @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
 
@@ -442,6 +450,23 @@ public class ArticleWebView extends AppCompatActivity implements
 
 	            return true;
 
+	        }
+
+	        // the article's comments and picture, once its details have arrived
+	        if (item != null && article != null && item.getItemId() == R.id.article_comments_action) {
+	            Intent intent = new Intent(this, CommentsActivity.class);
+	            intent.putExtra("ARTICLE_ID", articleId);
+	            intent.putExtra("COMMENT_ALLOWED", article.isCommentAllowed());
+	            startActivity(intent);
+	            return true;
+	        }
+
+	        if (item != null && article != null && item.getItemId() == R.id.article_image_action) {
+	            Intent intent = new Intent(this, ImageActivity.class);
+	            intent.putExtra("ARTICLE_IMAGE", article.getImage());
+	            intent.putExtra("ARTICLE_IMAGE_TEXT", article.getImageText());
+	            startActivity(intent);
+	            return true;
 	        }
 
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +60,12 @@ public class ImageActivity extends Activity{
 		getActionBar().setTitle(intent.getStringExtra("ARTICLE_IMAGE_TEXT"));
 		
 	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.image_actions, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
 	 @Override
 	    public boolean onMenuItemSelected(int featureId, MenuItem item) {
 

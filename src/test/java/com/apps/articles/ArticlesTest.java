@@ -1,6 +1,7 @@
 package com.apps.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.apps.PostRecordingWebView;
+import com.apps.comments.CommentsActivity;
 import com.seltevex.MainActivity;
 import com.seltevex.libyaweather.R;
 
@@ -46,20 +48,20 @@ public class ArticlesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private WebView openArticle(int id) throws InterruptedException {
+    private ArticleWebView openArticle(int id) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleWebView.class).putExtra("ARTICLE_ID", id);
-        WebView web = Robolectric.buildActivity(ArticleWebView.class, intent).setup().get().findViewById(R.id.webview);
-        PostRecordingWebView post = Shadow.extract(web);
+        ArticleWebView activity = Robolectric.buildActivity(ArticleWebView.class, intent).setup().get();
+        PostRecordingWebView post = Shadow.extract(activity.findViewById(R.id.webview));
         for (int i = 0; i < 100 && post.postedUrl == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        return web;
+        return activity;
     }
 
     @Test
     public void articleReadAndItsPagePostedWithTheArticleId() throws Exception {
-        WebView web = openArticle(101);
+        WebView web = openArticle(101).findViewById(R.id.webview);
 
         PostRecordingWebView post = Shadow.extract(web);
         assertEquals("http://" + server + "/pages/article.html", post.postedUrl);
@@ -70,7 +72,7 @@ public class ArticlesTest {
     @Test
     public void linkOpensAnotherArticleAndAnOutsideLinkTheBrowser() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        WebView web = openArticle(101);
+        WebView web = openArticle(101).findViewById(R.id.webview);
         next();
         ArticleWebView.ArticleLinkHandler links = (ArticleWebView.ArticleLinkHandler) shadowOf(web).getWebViewClient();
 
@@ -83,6 +85,23 @@ public class ArticlesTest {
         Intent browser = next();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/news", browser.getDataString());
+    }
+
+    @Test
+    public void actionBarOpensTheArticlesCommentsAndPicture() throws Exception {
+        ArticleWebView activity = openArticle(102);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.article_comments_action));
+        Intent comments = next();
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("102", comments.getStringExtra("ARTICLE_ID"));
+        assertFalse(comments.getBooleanExtra("COMMENT_ALLOWED", true));
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.article_image_action));
+        Intent image = next();
+        assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("http://" + server + "/pages/image.png", image.getStringExtra("ARTICLE_IMAGE"));
+        assertEquals("بنغازي", image.getStringExtra("ARTICLE_IMAGE_TEXT"));
     }
 
     @Test
@@ -101,7 +120,7 @@ public class ArticlesTest {
             Thread.sleep(50);
         }
         assertEquals(8, image.getDrawable().getIntrinsicWidth());
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.increase_font_action));
+        assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.increase_font_action, 0));
         assertEquals(18, PreferenceManager.getDefaultSharedPreferences(activity).getInt("moobilesoftarticlefontsize", 16));
     }
 }

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the Mobile Ads banner view: shows nothing, records the last ad request. */
+/** Stand-in for the Mobile Ads banner view: shows nothing and loads no ad. */
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    private AdRequest adRequest;
 
     public AdView(Context context) {
         super(context);
@@ -32,11 +31,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        this.adRequest = adRequest;
-    }
-
-    /** Stand-in only: the request given to the last loadAd, or null. */
-    public AdRequest getLoadedAdRequest() {
-        return adRequest;
     }
 }
