@@ -60,6 +60,9 @@ public class AppConfig {
     @SerializedName("actionsadtrigger1")
     private int actionsAdTrigger1;
     @Expose
+    @SerializedName("actionsadtrigger2")
+    private int actionsAdTrigger2;
+    @Expose
     @SerializedName("gmaps")
     private String gmapsUrl;
     @Expose
@@ -178,6 +181,10 @@ public class AppConfig {
 
     public void setActionsAdTrigger1(int actionsAdTrigger1) {
         this.actionsAdTrigger1 = actionsAdTrigger1;
+    }
+
+    public void setActionsAdTrigger2(int actionsAdTrigger2) {
+        this.actionsAdTrigger2 = actionsAdTrigger2;
     }
 
     public void setAd(String ad) {

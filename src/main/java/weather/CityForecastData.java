@@ -46,8 +46,8 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
      */
     private DailyForecast buildDefaultForecast(String dateString){
 	    DailyForecast defaultForecast = new DailyForecast();
-	    defaultForecast.setSunrise("18:15");
-	    defaultForecast.setSunset("06:07");
+	    defaultForecast.setSunrise("06:07");
+	    defaultForecast.setSunset("18:15");
 
 	    HourForecast mDayNightForecast = new HourForecast();
 	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
@@ -116,6 +116,10 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
             }
 
             clonedForecast.hourlyByDay = (HashMap<ForecastDay, ArrayList<HourForecast>>) hourlyByDay.clone();
+            clonedForecast.dailyForecasts = (HashMap<ForecastDay, DailyForecast>) dailyForecasts.clone();
+            clonedForecast.forecastsByName = (HashMap<String, DailyForecast>) forecastsByName.clone();
+            clonedForecast.listeners = (ArrayList<WeatherConsumer>) listeners.clone();
+            clonedForecast.forecastDays = new ArrayList<>(forecastDays);
             return clonedForecast;
         }
 
@@ -148,7 +152,7 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 
     @Override
     public float getLongitude() {
-        return this.location.getAltitude();
+        return (float) this.location.getLongitude();
     }
 
     @Override
@@ -158,7 +162,7 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 
     @Override
     public float getLatitude() {
-        return this.location.elevation();
+        return (float) this.location.getLatitude();
     }
 
     @Override
@@ -269,12 +273,12 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 
     @Override
     public void setTempMin(float value) {
-        this.location.setAltitude(value);
+        this.tempMin = value;
     }
 
     @Override
     public void setTempMax(float value) {
-        this.location.setElevation(value);
+        this.tempMax = value;
     }
 
     @Override

@@ -139,7 +139,7 @@ public class CityForecastStoreImpl implements WeatherCollection {
 
         for (Datum datum : model.getData()) {
             forecast.setTimezone(datum.getSunrise());
-            forecast.setCityName(datum.getSunset());
+            forecast.setCityName(model.getName());
             for (Cd cd : datum.getCds()) {
                 HourForecast forecastDay = new HourForecast();
                 forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));

@@ -546,7 +546,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
                                 JsonObject curElement = je.getAsJsonObject();
                                 String regionOfCity = curElement.get("name").getAsString();
                                 String name = curElement.get("name").getAsString();
-                                if (!"".equals(curElement.get("name_AR").getAsString())) {
+                                if (curElement.get("name_AR") != null && !"".equals(curElement.get("name_AR").getAsString())) {
                                     name = curElement.get("name_AR").getAsString();
                                 }
                                 if (cityName == "" || (regionOfCity != null && regionOfCity.contains(cityName)) || (name != null && name.contains(cityName))) {
@@ -555,14 +555,14 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
                                     place.setRegion(curElement.get("nearby").getAsString());
                                     place.setCityId(curElement.get("nearbycityid").getAsString());
                                     name = curElement.get("name").getAsString();
-                                    if (!"".equals(curElement.get("name_AR").getAsString())) {
+                                    if (curElement.get("name_AR") != null && !"".equals(curElement.get("name_AR").getAsString())) {
                                         name = curElement.get("name_AR").getAsString();
                                     }
                                     place.setName(name);
 
                                     String country = curElement.get("countryname").getAsString();
 
-                                    if (!"".equals(curElement.get("countryname_AR").getAsString())) {
+                                    if (curElement.get("countryname_AR") != null && !"".equals(curElement.get("countryname_AR").getAsString())) {
                                         country = curElement.get("countryname_AR").getAsString();
                                     }
 
@@ -1299,13 +1299,15 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         locationsUrl = "http://" + serverHost + "/api/locations.php?city=";
     }
 
-    // Collapsible banner extras are only added when ads are enabled without personalized consent.
+    // Collapsible banner extras and the non-personalized flag ("npa") are only added when ads are
+    // enabled without personalized consent.
     @Override
     public AdRequest buildAdRequest() {
         if (isAdsEnabled() && !getConsentStatus().equals(ConsentStatus.PERSONALIZED)) {
             AdRequest.Builder builder = new AdRequest.Builder();
             Bundle extras = new Bundle();
             extras.putString("collapsible", "top");
+            extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             return builder.build();
         }

@@ -1,6 +1,7 @@
 package weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 import com.apps.managers.Forecast;
@@ -74,5 +75,24 @@ public class CityForecastStoreTest {
         assertEquals(DayPeriod.DAY, hours.get(2).getPeriod());
         assertEquals(12, hours.get(2).getHourIndex());
         assertEquals(WeatherUtils.parseCondition("chanceofrain"), hours.get(9).getSkyState());
+        assertEquals(map.getForecasts().get(2).getName(), sabha.getCityName());
+    }
+
+    @Test
+    public void coordinatesReadBackAndACloneKeepsItsOwnForecasts() {
+        CityForecastData city = new CityForecastData();
+        city.setLatitude(32.9);
+        city.setLongitude(13.2);
+        city.setTempMin(5);
+        city.setTempMax(30);
+        assertEquals(32.9f, city.getLatitude(), 0f);
+        assertEquals(13.2f, city.getLongitude(), 0f);
+
+        CityForecastData copy = city.clone();
+        copy.putForecast("1", today, new DailyForecast());
+        copy.addForecastDay(new HourForecast());
+        assertEquals(1, copy.countDailyForecasts());
+        assertEquals(0, city.countDailyForecasts());
+        assertTrue(city.getForecastDays().isEmpty());
     }
 }

@@ -2,6 +2,7 @@ package weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -168,6 +171,22 @@ public class WeatherControllerTest {
         c.setSearchText("Sab");
         await(() -> refreshes[0] > before);
         assertEquals(Arrays.asList("سبها"), nearbyNames());
+
+        // a city without Arabic names keeps its Latin ones
+        int after = refreshes[0];
+        c.setSearchText("Gha");
+        await(() -> refreshes[0] > after);
+        assertEquals(Arrays.asList("Ghat"), nearbyNames());
+    }
+
+    @Test
+    public void adRequestsWithoutPersonalizedConsentAskForNonPersonalizedAds() {
+        WeatherController c = controller();
+        c.setAdsEnabled(true);
+        c.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        assertEquals("1", c.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        c.setConsentStatus(ConsentStatus.PERSONALIZED);
+        assertNull(c.buildAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 
     @Test

@@ -71,6 +71,7 @@ import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -316,8 +317,8 @@ public class SplashActivity extends Activity {
   }
 
   /**
-   * Runs after the consent form closes. The non-short-circuit & evaluates both checks; only when
-   * both are refused does the app skip ads and go straight to main.
+   * Runs after the consent form closes, or when the consent info update fails. The non-short-circuit
+   * | evaluates both checks; when either is refused no ads are selected, as with the stored answers.
    */
   private void onConsentUpdateFailed(ConsentInformation consentInformation, FormError formError) {
     if (formError != null) {
@@ -326,9 +327,9 @@ public class SplashActivity extends Activity {
 
     consentInformation.getConsentStatus();
 
-    if (!hasAdsConsent(this) & !hasAnalyticsConsent(this)) {
+    if (!hasAdsConsent(this) | !hasAnalyticsConsent(this)) {
       adsSelected = false;
-      startMainActivity();
+      showAdThenMain();
     } else {
       showAdThenMain();
     }
@@ -348,19 +349,11 @@ public class SplashActivity extends Activity {
           .loadAndShowConsentFormIfRequired(this, formError -> onConsentUpdateFailed(consentInformation, formError));
     } else if (consentInformation.getConsentStatus() == 3 && !ctl.isConsentExempt()) {
       adsSelected = hasAdsConsent(this) && hasAnalyticsConsent(this);
-      if (adsSelected) {
-        showAdThenMain();
-      } else {
-        startMainActivity();
-      }
+      showAdThenMain();
 
     } else {
       showAdThenMain();
     }
-  }
-
-  private static void logConsentError(FormError formError) {
-    Log.w(TAG2, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
   }
 
   /**
@@ -435,13 +428,14 @@ public class SplashActivity extends Activity {
   }
 
   /**
-   * Launches MainActivity only once, and only when every data source has failed (primary,
-   * secondary and Firestore) or the controller says to start immediately. The original action and
+   * Launches MainActivity only once, never after the splash was left (back pressed), and only when
+   * every data source has failed (primary, secondary and Firestore) or the controller says to start
+   * immediately. The original action and
    * the city, latlng, actionname and ARTICLE_ID extras are forwarded.
    */
   private void startMainActivity() {
     final WeatherSettings c = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
-    if (!activityFinished && ((this.primaryServerFailed && this.secondaryServerFailed && this.firestoreLoaded) || c.shouldStartImmediately())) {
+    if (!activityFinished && !isFinishing() && ((this.primaryServerFailed && this.secondaryServerFailed && this.firestoreLoaded) || c.shouldStartImmediately())) {
       try {
         final Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         intent.setAction(this.getIntent().getAction());
@@ -532,9 +526,7 @@ public class SplashActivity extends Activity {
       controller.setAdFrequency(map.getActionsadtrigger1());
       controller.setAdFrequencyOpen(map.getActionsadtrigger2());
       appConfig.setActionsAdTrigger1(map.getActionsadtrigger1());
-      // The second trigger also goes to setActionsAdTrigger1, overwriting the first one in
-      // AppConfig.
-      appConfig.setActionsAdTrigger1(map.getActionsadtrigger2());
+      appConfig.setActionsAdTrigger2(map.getActionsadtrigger2());
       if ("WINTER".equalsIgnoreCase(map.getSeason())) {
         controller.setSeason(Season.WINTER);
       } else {
@@ -653,8 +645,8 @@ public class SplashActivity extends Activity {
       controller.setAdConfig(appConfig);
       final CityForecastStoreImpl sm = (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
 
-      // getForecasts() is not null-checked here, although it is checked above for logging.
-      for (final Forecast forecast : map.getForecasts()) {
+      // A reply without a forecasts list fills no cities.
+      for (final Forecast forecast : map.getForecasts() != null ? map.getForecasts() : Collections.<Forecast>emptyList()) {
         WeatherRepository cd = new CityForecastData();
         cd.setName(forecast.getName());
         cd.setCityId(forecast.getCityid());
@@ -885,14 +877,14 @@ public class SplashActivity extends Activity {
   }
 
   /**
-   * Marks consent as handled, loads a splash interstitial when enabled, and arms a padding timer,
-   * getPaddingValue() seconds long, so the app moves on even if the ad never shows. When both
-   * splash ad types are disabled it tries main right away.
+   * Marks consent as handled, loads a splash interstitial when enabled and ads are selected, and
+   * arms a padding timer, getPaddingValue() seconds long, so the app moves on even if the ad never
+   * shows or no source answers. When both splash ad types are disabled it tries main right away.
    */
   private void showAdThenMain() {
     consentChecked = true;
     final WeatherSettings controller = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
-    if (controller.isSplashAdEnabled()) {
+    if (adsSelected && controller.isSplashAdEnabled()) {
       AdRequest adRequest = new AdRequest.Builder().build();
       InterstitialAd.load(this, controller.getAdUnitId(), adRequest,
           new InterstitialAdLoadCallback() {
@@ -954,8 +946,8 @@ public class SplashActivity extends Activity {
   }
 
   /**
-   * The debug settings built here are discarded. A consent info error is only logged, so on error
-   * neither main nor the ad path is started from this callback.
+   * The debug settings built here are discarded. A consent info error is logged and settled from
+   * the stored answers, as a closed consent form is.
    */
   private void requestConsent(WeatherController ctl) {
     new ConsentDebugSettings.Builder(this).build();
@@ -965,7 +957,7 @@ public class SplashActivity extends Activity {
         this,
         params,
         () -> this.onConsentStatusChecked(consentInformation, ctl),
-        SplashActivity::logConsentError);
+        formError -> onConsentUpdateFailed(consentInformation, formError));
   }
 
   /**

@@ -6,9 +6,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Test shadow: records what a WebView was asked to POST. */
+/** Test shadow: records what a WebView was asked to POST, and the last web contents debugging switch. */
 @Implements(WebView.class)
 public class PostRecordingWebView extends ShadowWebView {
+    public static Boolean debuggingEnabled;
     public String postedUrl;
     public String postedBody;
 
@@ -16,5 +17,10 @@ public class PostRecordingWebView extends ShadowWebView {
     protected void postUrl(String url, byte[] postData) {
         postedUrl = url;
         postedBody = new String(postData);
+    }
+
+    @Implementation
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        debuggingEnabled = enabled;
     }
 }

@@ -65,7 +65,9 @@ public class MainActivityTest {
 
     @Test
     public void mapPageIsPostedToWmurlAndBackReturnsToItThenLeaves() {
+        PostRecordingWebView.debuggingEnabled = null;
         MainActivity activity = start(new Intent());
+        assertEquals(Boolean.FALSE, PostRecordingWebView.debuggingEnabled);
 
         WebView web = shown(activity).getView().findViewById(R.id.mapWebview);
         PostRecordingWebView post = Shadow.extract(web);
@@ -80,6 +82,16 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMapLoadErrorShowsTheNoConnectionMessage() {
+        MainActivity activity = start(new Intent());
+        WebView web = shown(activity).getView().findViewById(R.id.mapWebview);
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "https://ar.server.example/map/index.php");
+
+        assertTrue(shadowOf(web).getLastLoadData().data.contains(activity.getString(R.string.no_connection)));
     }
 
     @Test
@@ -118,6 +130,9 @@ public class MainActivityTest {
     @Test
     public void locationBridgeStoresTheLocationAndItsPermissionAnswerReachesTheMapPage() {
         MainActivity activity = start(new Intent());
+        // the map asks for location when it first opens
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         LocationJsInterface bridge = new LocationJsInterface(activity);
 
         bridge.registerlocation("32.9", "13.2");

@@ -3,6 +3,7 @@ package com.seltevex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,20 +125,52 @@ public class SplashActivityTest {
         assertEquals(3, store().getCityForecasts().size());
     }
 
-    @Test
-    public void offlineWithEverySourceFailingShowsTheToastAndStillStarts() throws Exception {
+    /** Offline, with every source failing: the splash can only leave through its padding timer. */
+    private static void offline() throws Exception {
         servers("127.0.0.1:1-127.0.0.1:1-fst");
         // Firestore answers, but without the document
         System.setProperty("stubs.firestore", file("{}"));
         controller().setPaddingValue(2);
         Context app = MeteoMaroc.getAppContext();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void offlineWithEverySourceFailingShowsTheToastAndStillStarts() throws Exception {
+        offline();
+        Context app = MeteoMaroc.getAppContext();
 
         Intent main = launch(new Intent());
 
         assertEquals(app.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(store().getCityForecasts().isEmpty());
+        // the consent update failed offline: settled from the stored answers, none here
+        assertFalse(main.getBooleanExtra("adsselected", true));
+    }
+
+    @Test
+    public void aReplyWithoutForecastsStillStartsMain() throws Exception {
+        servers("fst");
+        System.setProperty("stubs.firestore", file("{\"countryforecast\": {\"LibyaWeather\": {\"data\": \"{\\\"ad\\\": \\\"no\\\"}\"}}}"));
+
+        Intent main = launch(new Intent());
+
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(store().getCityForecasts().isEmpty());
+    }
+
+    @Test
+    public void backPressedBeforeThePaddingTimerStartsNoMain() throws Exception {
+        offline();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
+        splash.onBackPressed();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -1,10 +1,16 @@
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for UMP's ConsentInformation: the update always succeeds; the status is whatever a test set (default NOT_REQUIRED). */
+/**
+ * Stand-in for UMP's ConsentInformation: the update succeeds, or fails with an internet error when the
+ * device has no active network; the status is whatever a test set (default NOT_REQUIRED).
+ */
 public class ConsentInformation {
     public static final int NOT_REQUIRED = 1;
 
@@ -24,7 +30,12 @@ public class ConsentInformation {
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            new Handler(Looper.getMainLooper()).post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(2, "No internet connection")));
+        } else {
+            new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
+        }
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

@@ -2,6 +2,7 @@ package app.ui.styles;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -73,9 +74,8 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * Nothing is requested when fine location is already granted. When a rationale is not called
-     * for, the message is built but never shown and no request is made; only the rationale case
-     * reaches requestPermissions.
+     * Nothing is requested when fine location is already granted; otherwise fine location is
+     * requested, whether or not a rationale is called for.
      */
     private void requestLocationPermissions() {
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -95,6 +95,7 @@ public class MapFragment extends Fragment {
                 for(int i =1; i < listPermissionsRequired.size(); i++) {
                     message = message + ", " + listPermissionsRequired.get(i);
                 }
+                this.requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), requestCode);
             }else {
                 this.requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), requestCode);
             }
@@ -135,7 +136,7 @@ public class MapFragment extends Fragment {
         rootView = inflater.inflate(
                 R.layout.interactivemap, container, false);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView = rootView.findViewById(R.id.mapWebview);
 
         ServiceRegistry sr = ServiceRegistry.INSTANCE;
@@ -191,19 +192,12 @@ public class MapFragment extends Fragment {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Offline page shown in place of the map, with the same markup as the no-network
                 // path below.
-                webView.loadData("<p style='text-align:center'> 2131820824</p>","text/html", "UTF-8");
+                webView.loadData("<p style='text-align:center'> " + view.getContext().getString(R.string.no_connection) + "</p>","text/html", "UTF-8");
             }
         });
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-
-        //  Map webview
-        WebViewClient webClient = new WebViewClient();
-
-        // This replaces the client set above, so its error and renderer-loss handlers no longer
-        // apply once this line runs.
-        webView.setWebViewClient(webClient);
 
 
         // this is a map of  param key to list of values
@@ -226,8 +220,8 @@ public class MapFragment extends Fragment {
                     paramsList = paramsList + "&";
                 }
 
-                // Keys and values are joined as they are, with no URL encoding.
-                paramsList = paramsList + key  + "=" + value;
+                // Values are URL-encoded.
+                paramsList = paramsList + key  + "=" + Uri.encode(value);
             }
         }
 
@@ -244,7 +238,7 @@ public class MapFragment extends Fragment {
             // leaves nothing to load.
             webView.postUrl(firebaseRemoteConfig.getString("wmurl"), paramsList.getBytes());
         } else {
-            webView.loadData("<p style='text-align:center'> 2131820824</p>","text/html", "UTF-8");
+            webView.loadData("<p style='text-align:center'> " + getString(R.string.no_connection) + "</p>","text/html", "UTF-8");
         }
 
 
@@ -321,6 +315,9 @@ public class MapFragment extends Fragment {
         if(mainActivity != null) {
             mainActivity.setMapWebView(null);
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
         super.onDestroy();
     }
@@ -331,11 +328,11 @@ public class MapFragment extends Fragment {
 
         switch (requestCode)  {
             case 124: {
-                // Fine location is seeded as granted, so it counts as granted unless the results
-                // report it otherwise.
+                // Fine location is seeded as denied, so it counts as granted only when the results
+                // report it granted.
                 Map<String, Integer> perms = new HashMap<>();
                 //Initial
-                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_DENIED);
                 //Fill with results
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);

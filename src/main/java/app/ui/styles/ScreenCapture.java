@@ -63,7 +63,10 @@ public class ScreenCapture {
         screenDensity = metrics.densityDpi;
 
         // Holds up to two frames in RGBA_8888, the layout that copyPixelsFromBuffer expects for an
-        // ARGB_8888 bitmap.
+        // ARGB_8888 bitmap; a reader from an earlier set-up is closed first.
+        if (imageReader != null) {
+            imageReader.close();
+        }
         imageReader = ImageReader.newInstance(
                 screenWidth, screenHeight,
                 PixelFormat.RGBA_8888,2);
@@ -82,6 +85,10 @@ public class ScreenCapture {
         if (mediaProjection != null) {
             mediaProjection.stop();
             mediaProjection = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
     }
     /**

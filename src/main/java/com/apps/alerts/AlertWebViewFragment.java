@@ -2,6 +2,8 @@ package com.apps.alerts;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -201,14 +203,14 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
         Map<String, List<String>> params = wSettings.buildRequestParams();
 
         // Builds form-encoded pairs, writing a key once per value, e.g. {a:[1,2]} gives "a=1&a=2";
-        // values are appended without URL encoding.
+        // values are URL-encoded.
         for (Map.Entry<String, List<String>> entry : params.entrySet()) {
             String key = entry.getKey();
             List<String> values = entry.getValue();
 
             for (String value : values) {
                 if (postData.length() > 0) postData.append("&");
-                postData.append(key).append("=").append(value);
+                postData.append(key).append("=").append(Uri.encode(value));
             }
         }
 
@@ -219,18 +221,18 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
 
         // This always begins with "&", even if params was empty and nothing precedes it.
         postData.append("&mtk=").append(apiKey);
-        // Cities are joined with "|", so two saved cities "X" and "Y" are sent as "cities=X|Y".
-        postData.append("&cities=").append(result);
+        // Cities are joined with "|", so two saved cities "X" and "Y" are sent as "cities=X%7CY" (X|Y).
+        postData.append("&cities=").append(Uri.encode(result));
         if(!("").equals(city))
-            postData.append("&city=").append(city);
+            postData.append("&city=").append(Uri.encode(city));
 
         if(!("").equals(latlng))
-            postData.append("&latlng=").append(latlng);
+            postData.append("&latlng=").append(Uri.encode(latlng));
 
         String urlParameters = postData.toString();
         // The body is encoded with the platform default charset.
         webView.postUrl(amUrl, urlParameters.getBytes());
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         return view;
     }
 

@@ -62,9 +62,9 @@ public class AlertsParentFragment extends Fragment {
         }
         fragments.add(AlertWebViewFragment.newInstance(city, latlng));
         fragments.add(new CityAlertsFragment());
-        // The child fragment manager and this fragment's lifecycle tie the pages to this fragment
-        // rather than to the activity.
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), getLifecycle(), fragments);
+        // The child fragment manager and this fragment's view lifecycle tie the pages to this
+        // fragment's view rather than to the activity.
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle(), fragments);
         viewPager.setAdapter(adapter);
 
         // These two tabs are added before the mediator attaches; the mediator then rebuilds the

@@ -7,6 +7,7 @@ import weather.UserAction;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class ArticleWebView extends AppCompatActivity implements
     
 
 		articleId = String.valueOf(getIntent().getIntExtra("ARTICLE_ID", 0));
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
@@ -176,7 +177,7 @@ public class ArticleWebView extends AppCompatActivity implements
 
 		String url = ((WeatherController) appSettings).articleDetailsUrl
 				+ "&articleid=" + articleId + "&usrid=" + device_id
-				+ "&phonelang="+Locale.getDefault().getDisplayLanguage()+"&lang=AR";
+				+ "&phonelang="+Uri.encode(Locale.getDefault().getDisplayLanguage())+"&lang=AR";
 		((Builders.Any.B) ((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(url))
 		
 				.setTimeout(10000)).asJsonArray()
@@ -285,7 +286,7 @@ public class ArticleWebView extends AppCompatActivity implements
 									if (resultObject.get("source") != null) {
 										
 										a.setSource(resultObject.get(
-												"id").getAsString());
+												"source").getAsString());
 									}							
 									
 									if (resultObject.get("field") != null) {
@@ -376,7 +377,7 @@ public class ArticleWebView extends AppCompatActivity implements
 
 												builder.append(paramName);
 												builder.append("=");
-												builder.append(val);
+												builder.append(Uri.encode(val));
 											}
 
 										}
@@ -490,9 +491,16 @@ public class ArticleWebView extends AppCompatActivity implements
 				ServiceRegistry registry = ServiceRegistry.INSTANCE;
 
 				WeatherSettings appSettings = (WeatherSettings) registry.get(WeatherController.class.getName());
+				int linkedId;
+				try {
+					linkedId = Integer.parseInt(fragement);
+				} catch (NumberFormatException e) {
+					// a link without a numeric article id opens nothing
+					return true;
+				}
 				Intent intent = new Intent(appSettings.getMainActivity(), ArticleWebView.class);
 				intent.putExtra("ARTICLE_TITLE", "");
-				intent.putExtra("ARTICLE_ID", Integer.parseInt(fragement));
+				intent.putExtra("ARTICLE_ID", linkedId);
 				intent.putExtra("ARTICLE_TEXT", "");
 				intent.putExtra("ARTICLE_SOURCE", "");
 				intent.putExtra("ARTICLE_DATE", "");

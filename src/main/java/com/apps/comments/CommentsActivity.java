@@ -6,6 +6,7 @@ import weather.WeatherSettings;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -108,6 +109,7 @@ public class CommentsActivity extends Activity {
 	      
 	     list.setAdapter(commentsAdapter);
 		 
+	     loadComments();
 	}
 
 	
@@ -116,10 +118,8 @@ public class CommentsActivity extends Activity {
 	
 	private void loadComments()
 	{
-		setProgressBarIndeterminateVisibility(false);
+		setProgressBarIndeterminateVisibility(true);
 		
-		
-		comments.clear();
 		
 		ServiceRegistry registry = ServiceRegistry.INSTANCE;
 
@@ -127,7 +127,7 @@ public class CommentsActivity extends Activity {
                 .getName());
 
 		
-		String url = ((WeatherController) appSettings).commentsListUrl+"&id="+articleId+"&phonelang="+Locale.getDefault().getDisplayLanguage()+"&lang=AR";
+		String url = ((WeatherController) appSettings).commentsListUrl+"&id="+articleId+"&phonelang="+Uri.encode(Locale.getDefault().getDisplayLanguage())+"&lang=AR";
 		((Builders.Any.B) ((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(url))
 		
 		
@@ -139,6 +139,7 @@ public class CommentsActivity extends Activity {
 
 						if (e == null && result != null) {
 							
+							comments.clear();
 							for(int i=0;i<result.getAsJsonArray().size();i++)
 							{
 								
@@ -156,6 +157,7 @@ public class CommentsActivity extends Activity {
 								comments.add(comment);
 							}
 							commentsAdapter.notifyDataSetChanged();
+							CommentsActivity.this.setProgressBarIndeterminateVisibility(false);
 							
 						}
 						else {

@@ -28,6 +28,7 @@ import java.util.Enumeration;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -189,9 +190,9 @@ private	AdView adView;
 	                
 	                HttpResponse httpResponse = httpClient.execute(httpPost);
 	                
-	                this.result = httpResponse.getStatusLine().toString();
-	                
-	                Toast.makeText(CommentsFormActivity.this.getBaseContext(), "", Toast.LENGTH_SHORT).show();
+	                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+	                	this.result = httpResponse.getStatusLine().toString();
+	                }
 	            }
 	            catch(Exception e) {
 	                e.printStackTrace();
@@ -202,6 +203,12 @@ private	AdView adView;
 	        @Override
 	        protected void onPostExecute(String result) {
 	        	
+	        	// a failed post keeps the form open, so the comment is not lost
+	        	if (result == null) {
+	        		Toast.makeText(CommentsFormActivity.this.getBaseContext(), CommentsFormActivity.this.getResources().getString(R.string.comment_not_sent), Toast.LENGTH_SHORT).show();
+	        		return;
+	        	}
+	        	Toast.makeText(CommentsFormActivity.this.getBaseContext(), CommentsFormActivity.this.getResources().getString(R.string.comment_sent), Toast.LENGTH_SHORT).show();
 	        	CommentsFormActivity.this.finish();
 	        }
 	        

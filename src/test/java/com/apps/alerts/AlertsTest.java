@@ -2,6 +2,7 @@ package com.apps.alerts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.apps.PostRecordingWebView;
@@ -70,7 +72,9 @@ public class AlertsTest {
         ((CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName())).notifyObservers("1", city);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
+        PostRecordingWebView.debuggingEnabled = null;
         Fragment parent = shown(activity);
+        assertEquals(Boolean.FALSE, PostRecordingWebView.debuggingEnabled);
         TabLayout tabs = parent.getView().findViewById(R.id.childTabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals(activity.getString(R.string.weather_notification_cities_tab),
@@ -90,6 +94,20 @@ public class AlertsTest {
         assertFalse(saved[0].isNotificationsOn());
 
         assertTrue(mapPost(shown(activity)).postedBody.endsWith("&cities=Tripoli"));
+    }
+
+    @Test
+    public void alertsBackFromTheBackStackLeaveNoPagerObserverBehind() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment parent = shown(activity);
+        int observers = ((LifecycleRegistry) parent.getLifecycle()).getObserverCount();
+
+        shown(activity);
+        activity.getSupportFragmentManager().popBackStack();
+        idle();
+
+        assertSame(parent, activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
+        assertEquals(observers, ((LifecycleRegistry) parent.getLifecycle()).getObserverCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.apps.articles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,9 @@ public class ArticlesTest {
 
     @Test
     public void articleReadAndItsPagePostedWithTheArticleId() throws Exception {
+        PostRecordingWebView.debuggingEnabled = null;
         WebView web = openArticle(101).findViewById(R.id.webview);
+        assertEquals(Boolean.FALSE, PostRecordingWebView.debuggingEnabled);
 
         PostRecordingWebView post = Shadow.extract(web);
         assertEquals("http://" + server + "/pages/article.html", post.postedUrl);
@@ -80,6 +83,9 @@ public class ArticlesTest {
         Intent article = next();
         assertEquals(ArticleWebView.class.getName(), article.getComponent().getClassName());
         assertEquals(102, article.getIntExtra("ARTICLE_ID", 0));
+        // an in-app link without a numeric id opens nothing
+        assertTrue(links.shouldOverrideUrlLoading(web, "http://android.forecast.example/article.php"));
+        assertNull(next());
 
         assertTrue(links.shouldOverrideUrlLoading(web, "https://example.org/news"));
         Intent browser = next();

@@ -49,13 +49,22 @@ public class CommentsTest {
         return Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
     }
 
-    private static ListView update(CommentsActivity activity) throws InterruptedException {
+    private static ListView listed(CommentsActivity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.articlesList);
-        shadowOf(activity).clickMenuItem(R.id.update_comment_action);
         for (int i = 0; i < 100 && list.getCount() == 0; i++) {
             idle();
         }
         return list;
+    }
+
+    private static ListView update(CommentsActivity activity) throws InterruptedException {
+        shadowOf(activity).clickMenuItem(R.id.update_comment_action);
+        return listed(activity);
+    }
+
+    private static CommentsFormActivity form(String articleId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsFormActivity.class).putExtra("ARTICLE_ID", articleId);
+        return Robolectric.buildActivity(CommentsFormActivity.class, intent).setup().get();
     }
 
     private static void add(Activity activity) {
@@ -63,8 +72,8 @@ public class CommentsTest {
     }
 
     @Test
-    public void updateListsTheArticlesComments() throws Exception {
-        ListView list = update(comments("101", true));
+    public void openingListsTheArticlesComments() throws Exception {
+        ListView list = listed(comments("101", true));
 
         assertEquals(2, list.getCount());
         assertEquals("هل تستمر الموجة؟", ((Comment) list.getItemAtPosition(1)).getComment());
@@ -92,15 +101,34 @@ public class CommentsTest {
 
     @Test
     public void emptyCommentAndNotAllowedAddingAreRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsFormActivity.class).putExtra("ARTICLE_ID", "101");
-        CommentsFormActivity form = Robolectric.buildActivity(CommentsFormActivity.class, intent).setup().get();
+        CommentsFormActivity form = form("101");
         shadowOf(form).clickMenuItem(R.id.add_comment);
         assertEquals(form.getString(R.string.all_fields_required), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+        // up leaves without sending
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        assertTrue(form.isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
 
         CommentsActivity activity = comments("101", false);
         add(activity);
         assertEquals(activity.getString(R.string.not_allowed_comment), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedPostKeepsTheFormOpenAndSaysSo() throws Exception {
+        ((WeatherController) ServiceRegistry.getService(WeatherController.class.getName())).addCommentUrl =
+                "http://" + StubServers.server() + "/api/comments/missing.php";
+        CommentsFormActivity form = form("101");
+        ((EditText) form.findViewById(R.id.comment_form_text_textfield)).setText("Heavy rain here");
+
+        shadowOf(form).clickMenuItem(R.id.add_comment);
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            idle();
+        }
+
+        assertEquals(form.getString(R.string.comment_not_sent), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 }

@@ -2,19 +2,31 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-/** Stand-in for the Mobile Ads AdRequest and its builder (network extras are taken and not used). */
-public class AdRequest {
+import java.util.HashMap;
+import java.util.Map;
 
-    private AdRequest() {
+/** Stand-in for the Mobile Ads AdRequest and its builder: keeps the network extras per adapter class. */
+public class AdRequest {
+    private final Map<Class<?>, Bundle> networkExtras;
+
+    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
+        this.networkExtras = networkExtras;
+    }
+
+    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
+        return networkExtras.get(adapterClass);
     }
 
     public static class Builder {
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
+            this.networkExtras.put(adapterClass, networkExtras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest();
+            return new AdRequest(new HashMap<>(networkExtras));
         }
     }
 }

@@ -32,4 +32,8 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }
