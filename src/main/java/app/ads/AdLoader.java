@@ -12,8 +12,7 @@ public final class AdLoader {
     private final zzbjn loader;
 
     public AdLoader(Context context, AdEventListener listener) {
-        Context context1 = context;
-        this.loader = new zzbjn(context1, listener);
+        this.loader = new zzbjn(context, listener);
     }
 
     public final void load() {
@@ -23,8 +22,7 @@ public final class AdLoader {
     /**
      * Asks the underlying loader whether the ad for the given key has loaded.
      */
-    public final boolean isLoaded(String str) {
-        String str2 = str;
-        return this.loader.zzb(str2);
+    public final boolean isLoaded(String key) {
+        return this.loader.zzb(key);
     }
 }
