@@ -9,8 +9,7 @@ final class CameraIdleAdapter extends CameraIdleCallback {
     final GoogleMapWrapper.CameraIdleListener listener;
 
     CameraIdleAdapter(GoogleMapWrapper wrapper, GoogleMapWrapper.CameraIdleListener listener) {
-        GoogleMapWrapper.CameraIdleListener cameraIdleListener = listener;
-        this.listener = cameraIdleListener;
+        this.listener = listener;
     }
 
     @Override

@@ -9,8 +9,7 @@ final class CameraMoveAdapter extends CameraMoveCallback {
     final GoogleMapWrapper.CameraMoveListener listener;
 
     CameraMoveAdapter(GoogleMapWrapper wrapper, GoogleMapWrapper.CameraMoveListener listener) {
-        GoogleMapWrapper.CameraMoveListener cameraMoveListener = listener;
-        this.listener = cameraMoveListener;
+        this.listener = listener;
     }
 
     @Override

@@ -16,8 +16,7 @@ public final class CameraUpdateFactory {
     private static CameraUpdateFactoryDelegate factory;
 
     public static void setFactory(CameraUpdateFactoryDelegate factory) {
-        CameraUpdateFactoryDelegate checked = Preconditions.checkNotNull(factory);
-        CameraUpdateFactory.factory = checked;
+        CameraUpdateFactory.factory = Preconditions.checkNotNull(factory);
     }
 
     private static CameraUpdateFactoryDelegate requireFactory() {
@@ -28,11 +27,9 @@ public final class CameraUpdateFactory {
      * Null latLng fails fast before the delegate is touched.
      */
     public static MapCameraHolder newLatLngZoom(LatLng latLng, float zoom) {
-        float f = zoom;
         Preconditions.checkNotNull(latLng, "latLng must not be null");
         try {
-            MapCameraHolder update = new MapCameraHolder(requireFactory().newLatLngZoom(latLng, f));
-            return update;
+            return new MapCameraHolder(requireFactory().newLatLngZoom(latLng, zoom));
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }

@@ -10,8 +10,7 @@ public final class MapCameraHolder {
     private final IObjectWrapper cameraUpdate;
 
     MapCameraHolder(IObjectWrapper cameraUpdate) {
-        IObjectWrapper checked = Preconditions.checkNotNull(cameraUpdate);
-        this.cameraUpdate = checked;
+        this.cameraUpdate = Preconditions.checkNotNull(cameraUpdate);
     }
 
     public final IObjectWrapper getCameraUpdate() {

@@ -12,8 +12,7 @@ final class MarkerClickAdapter extends MarkerCallback {
     final GoogleMapWrapper.MarkerClickListener listener;
 
     MarkerClickAdapter(GoogleMapWrapper wrapper, GoogleMapWrapper.MarkerClickListener listener) {
-        GoogleMapWrapper.MarkerClickListener markerClickListener = listener;
-        this.listener = markerClickListener;
+        this.listener = listener;
     }
 
     @Override
