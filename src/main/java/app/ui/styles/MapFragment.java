@@ -81,10 +81,6 @@ public class MapFragment extends Fragment {
         List<String> listPermissionsNeeded = new ArrayList<>();
         List<String> listPermissionsRequired = new ArrayList<>();
 
-        ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-        WeatherSettings weatherSettings = (WeatherSettings) serviceRegistry.get(WeatherController.class.getName());
-
-
         if(! checkLocationPermission(listPermissionsNeeded, Manifest.permission.ACCESS_FINE_LOCATION)) {
             listPermissionsRequired.add("Show Location");
         }
