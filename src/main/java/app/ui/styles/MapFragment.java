@@ -167,7 +167,7 @@ public class MapFragment extends Fragment {
             public boolean onRenderProcessGone (WebView view,
                                                 RenderProcessGoneDetail detail) {
 
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     return false;
                 }
                 super.onRenderProcessGone(view, detail);
@@ -239,7 +239,7 @@ public class MapFragment extends Fragment {
 
 
         // Runtime permission requests exist only from API 23 on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestLocationPermissions();
         }
 
