@@ -1,7 +1,7 @@
 package app.ui.styles;
 
 /**
- * Values as declared.
+ * Level of consent kept by WeatherController.
  */
 public enum Direction {
    EAST, CENTER,WEST,SOUTH, NONE
