@@ -32,8 +32,8 @@ public final class MathUtils extends BaseMathUtils {
     }
 
     /**
-     * The first argument is an IntPair and the second a bounds.IntBounds; the result is passed
-     * through as BaseMathUtils returns it.
+     * Negative when the pair ends below the bounds, positive when it starts above them, 0 when the
+     * two overlap.
      */
     public static int compareBounds(IntPair a, bounds.IntBounds b) {
         return BaseMathUtils.compareBounds(a, b);
