@@ -62,8 +62,8 @@ public class LocationJsInterface {
         }
 
         if (listPermissionsNeeded.size() > 0) {
-            // Unlike MapFragment, both branches request the permission here; the built message is
-            // never used.
+            // As in MapFragment, both branches request the permission; the built message is never
+            // used.
             if (listPermissionsRequired.size() > 0) {
                 String message = "App need access to " + listPermissionsRequired.get(0) ;
                 for(int i = 1; i < listPermissionsRequired.size(); i++) {
