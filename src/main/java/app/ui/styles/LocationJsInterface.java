@@ -42,9 +42,9 @@ public class LocationJsInterface {
         requestLocationPermissions();
     }
 
-    private boolean checkPermission(List<String> listPermissionsRequired, String permission) {
+    private boolean checkPermission(List<String> listPermissionsNeeded, String permission) {
         if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsRequired.add(permission);
+            listPermissionsNeeded.add(permission);
             // The context must be a MainActivity; any other Context makes this cast fail.
             if (!((MainActivity) context).shouldShowRequestPermissionRationale(permission)) {
                 return false;

@@ -60,12 +60,12 @@ public class MapFragment extends Fragment {
      * Adds the permission to the list when it is not granted; returns false only when it is not
      * granted and no rationale should be shown.
      */
-    private boolean checkLocationPermission(List<String> listPermissionsRequired, String permission) {
+    private boolean checkLocationPermission(List<String> listPermissionsNeeded, String permission) {
         ServiceRegistry sr = ServiceRegistry.INSTANCE;
         WeatherSettings weatherSettings = (WeatherSettings) sr.get(WeatherController.class.getName());
 
         if (weatherSettings.getMainActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsRequired.add(permission);
+            listPermissionsNeeded.add(permission);
             if (!shouldShowRequestPermissionRationale(permission)) {
                 return false;
             }
