@@ -25,13 +25,13 @@ public class AlertCollection {
     public AlertCollection() {
     }
     /**
-     * A null result list never matches; otherwise this is true on the first search name present in
-     * result.
+     * A null places list never matches; otherwise this is true on the first city name present in
+     * places.
      */
-    private boolean matchesAny(List<String> result, List<String> searchList) {
-        if (result != null) {
-            for (String city : searchList) {
-                if (result.contains(city)) {
+    private boolean matchesAny(List<String> places, List<String> cityNames) {
+        if (places != null) {
+            for (String city : cityNames) {
+                if (places.contains(city)) {
                     return true;
                 }
             }
@@ -43,14 +43,14 @@ public class AlertCollection {
      * Each city contributes its subtitle and footer text as names to look for, and nulls are added
      * too.
      */
-    public List<AlertEntry> findMatchingAlerts(List<AppSettings> searchlist) {
+    public List<AlertEntry> findMatchingAlerts(List<AppSettings> cities) {
         // Collect the names to look for from the given cities
-        List<String> cityList = new ArrayList<>();
-        for (AppSettings settings : searchlist) {
+        List<String> cityNames = new ArrayList<>();
+        for (AppSettings settings : cities) {
             String appSubtitle = settings.getAppSubtitle();
-            cityList.add(appSubtitle);
-            String subtitle = settings.getFooterText();
-            cityList.add(subtitle);
+            cityNames.add(appSubtitle);
+            String footerText = settings.getFooterText();
+            cityNames.add(footerText);
         }
 
         List<AlertEntry> matchedAlerts = new ArrayList<>();
@@ -63,19 +63,19 @@ public class AlertCollection {
 
             // Each level is tested separately, so one alert can produce up to three entries, each
             // holding only the level that matched and the original type.
-            if (matchesAny(level1, cityList)) {
+            if (matchesAny(level1, cityNames)) {
                 AlertEntry matchedAlert = new AlertEntry();
                 matchedAlert.setLevel1(level1);
                 matchedAlert.setAlertType(alert.getAlertType());
                 matchedAlerts.add(matchedAlert);
             }
-            if (matchesAny(level2, cityList)) {
+            if (matchesAny(level2, cityNames)) {
                 AlertEntry matchedAlert = new AlertEntry();
                 matchedAlert.setLevel2(level2);
                 matchedAlert.setAlertType(alert.getAlertType());
                 matchedAlerts.add(matchedAlert);
             }
-            if (matchesAny(level3, cityList)) {
+            if (matchesAny(level3, cityNames)) {
                 AlertEntry matchedAlert = new AlertEntry();
                 matchedAlert.setLevel3(level3);
                 matchedAlert.setAlertType(alert.getAlertType());

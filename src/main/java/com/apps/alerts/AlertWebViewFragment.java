@@ -46,7 +46,7 @@ import weather.WeatherSettings;
 public class AlertWebViewFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
     private String imageString = "";
     private String imageText = "";
-    private LinearLayout FABadContainer;
+    private LinearLayout bannerContainer;
     private AdView adView;
     private String city = "";
     private String latlng="";
@@ -77,29 +77,29 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
         return fragment;
     }
 
-                                                            /**
-                                                             * The ad is loaded only when the AdMob count is
-                                                             * below the Facebook count; otherwise the view stays
-                                                             * in place without a request.
-                                                             */
-                                                            private void setadbanner() {
-                                                                    WeatherSettings wSettings = (WeatherSettings) ServiceRegistry.INSTANCE.getService(WeatherController.class.getName());
+    /**
+     * The ad is loaded only when the AdMob count is
+     * below the Facebook count; otherwise the view stays
+     * in place without a request.
+     */
+    private void loadAdBanner() {
+        WeatherSettings wSettings = (WeatherSettings) ServiceRegistry.INSTANCE.getService(WeatherController.class.getName());
 
-                                                                AdRequest adRequest = wSettings.buildAdRequest();
-                                                                if (wSettings.getAdCount(AdProvider.ADMOB) < wSettings.getAdCount(AdProvider.FACEBOOK)) {
+        AdRequest adRequest = wSettings.buildAdRequest();
+        if (wSettings.getAdCount(AdProvider.ADMOB) < wSettings.getAdCount(AdProvider.FACEBOOK)) {
 
-                                                                    adView.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
 
-                                                                        @Override
-                                                                        public void onAdLoaded() {
-                                                                            super.onAdLoaded();
-                                                                        }
-                                                                    });
-                                                                    adView.loadAd(adRequest);
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                }
+            });
+            adView.loadAd(adRequest);
 
-                                                                }
+        }
 
-                                                            }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,32 +124,30 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
 
 
 
-            // A null or empty remote banner id falls back to the id bundled in resources.
-            if(  config != null  && config.getRestBanner() != null && !("").equals(config.getRestBanner()) ){
-                adView.setAdUnitId(config.getRestBanner());
-            }else {
-                adView.setAdUnitId(getString(R.string.ad_article_top_rectangle_bloc_id_admob));
-            }
+        // A null or empty remote banner id falls back to the id bundled in resources.
+        if(  config != null  && config.getRestBanner() != null && !("").equals(config.getRestBanner()) ){
+            adView.setAdUnitId(config.getRestBanner());
+        }else {
+            adView.setAdUnitId(getString(R.string.ad_article_top_rectangle_bloc_id_admob));
+        }
 
         FrameLayout adviewLayout = view.findViewById(R.id.adviewLayout);
         adviewLayout.addView(adView);
-        FABadContainer = view.findViewById(R.id.banner_container);
+        bannerContainer = view.findViewById(R.id.banner_container);
 
 
-        FrameLayout adviewLayoutBg = view.findViewById(R.id.adviewLayout);
-        adviewLayoutBg.setBackground(null);
+        adviewLayout.setBackground(null);
 
 
 
-        boolean showadMobBanner = wSettings.isBannerEnabled();
-        if (showadMobBanner ) {
-            setadbanner();
+        if (wSettings.isBannerEnabled()) {
+            loadAdBanner();
         }else {
             adView.setVisibility(View.GONE);
         }
         // Without a WebViewClient override, a killed renderer would crash the app; returning true
         // tells the system the app handled it.
-        WebView webView = (WebView) view.findViewById(R.id.alertwebview);
+        WebView webView = view.findViewById(R.id.alertwebview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -188,16 +186,16 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
         }
         List<AppSettings> cityList = loadCityListFromSharedPreferences();
 
-        List<String> strings = new ArrayList<>();
+        List<String> cityNames = new ArrayList<>();
 
         // Iterate through each AppSettings object in the cityList
         for (AppSettings settings : cityList) {
-            // Add the getAppSubtitle() result (as a String) to the strings list
-            strings.add(settings.getAppSubtitle());
+            // Add the getAppSubtitle() result (as a String) to the cityNames list
+            cityNames.add(settings.getAppSubtitle());
         }
 
-        // Join the elements of the strings list using "|" as the separator
-        String result = TextUtils.join("|", strings);
+        // Join the elements of the cityNames list using "|" as the separator
+        String cities = TextUtils.join("|", cityNames);
 
         StringBuilder postData = new StringBuilder();
         Map<String, List<String>> params = wSettings.buildRequestParams();
@@ -214,15 +212,15 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
             }
         }
 
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        String apiKey = mFirebaseRemoteConfig.getString("mtk");
-        String amUrl = mFirebaseRemoteConfig.getString("amurl");
+        String apiKey = remoteConfig.getString("mtk");
+        String alertMapUrl = remoteConfig.getString("amurl");
 
         // This always begins with "&", even if params was empty and nothing precedes it.
         postData.append("&mtk=").append(apiKey);
         // Cities are joined with "|", so two saved cities "X" and "Y" are sent as "cities=X%7CY" (X|Y).
-        postData.append("&cities=").append(Uri.encode(result));
+        postData.append("&cities=").append(Uri.encode(cities));
         if(!("").equals(city))
             postData.append("&city=").append(Uri.encode(city));
 
@@ -231,7 +229,7 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
 
         String urlParameters = postData.toString();
         // The body is encoded with the platform default charset.
-        webView.postUrl(amUrl, urlParameters.getBytes());
+        webView.postUrl(alertMapUrl, urlParameters.getBytes());
         WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         return view;
     }

@@ -74,7 +74,6 @@ public class CityAlertAdapter extends ArrayAdapter<AppSettings> {
         holder.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
         // Title combines getAppSubtitle(), getAppSubtitle() and getAppName() as they stand.
         holder.title.setText(city.getAppSubtitle() + ", " + city.getAppSubtitle() + " - " + city.getAppName());
-        ViewHolder holderCopy = holder;
         holder.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,9 +87,9 @@ public class CityAlertAdapter extends ArrayAdapter<AppSettings> {
                 }
 
                 // Update the UI to reflect the changes
-                holderCopy.leftIcon.setImageResource(city.isNotificationsOn() ? R.drawable.ic_circle_filled_yellow : R.drawable.ic_circle_empty_yellow);
-                holderCopy.middleIcon.setImageResource(city.isSoundOn() ? R.drawable.ic_circle_filled_orange : R.drawable.ic_circle_empty_orange);
-                holderCopy.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
+                holder.leftIcon.setImageResource(city.isNotificationsOn() ? R.drawable.ic_circle_filled_yellow : R.drawable.ic_circle_empty_yellow);
+                holder.middleIcon.setImageResource(city.isSoundOn() ? R.drawable.ic_circle_filled_orange : R.drawable.ic_circle_empty_orange);
+                holder.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
 
                 // Save changes to SharedPreferences
                 saveCities(cities);
@@ -109,8 +108,8 @@ public class CityAlertAdapter extends ArrayAdapter<AppSettings> {
                 }
 
                 // Update the UI to reflect the changes
-                holderCopy.middleIcon.setImageResource(city.isSoundOn() ? R.drawable.ic_circle_filled_orange : R.drawable.ic_circle_empty_orange);
-                holderCopy.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
+                holder.middleIcon.setImageResource(city.isSoundOn() ? R.drawable.ic_circle_filled_orange : R.drawable.ic_circle_empty_orange);
+                holder.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
 
                 // Save changes to SharedPreferences
                 saveCities(cities);
@@ -123,7 +122,7 @@ public class CityAlertAdapter extends ArrayAdapter<AppSettings> {
                 // Vibrate toggles alone and never changes the other two flags.
                 city.setVibrateOn(!city.isVibrateOn());  // Toggle vibrate state
                 // Update the UI to reflect the changes
-                holderCopy.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
+                holder.rightIcon.setImageResource(city.isVibrateOn() ? R.drawable.ic_circle_filled_red : R.drawable.ic_circle_empty_red);
 
                 // Save changes to SharedPreferences
                 saveCities(cities);
