@@ -41,7 +41,6 @@ import java.util.Map;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import article.Article;
 import article.ArticleField;
@@ -95,7 +94,7 @@ public class ArticleWebView extends AppCompatActivity implements
 
 		final boolean[] errorOccurred = {false};
 
-		webview = (WebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
 
         webview.setWebViewClient(new WebViewClient(){
@@ -144,11 +143,11 @@ public class ArticleWebView extends AppCompatActivity implements
 			adView.setAdUnitId(getString(R.string.ad_article_top_rectangle_bloc_id_admob));
 		}
 
-        FrameLayout section = (FrameLayout) findViewById(R.id.adviewLayout);
+        FrameLayout adContainer = findViewById(R.id.adviewLayout);
 
-        section.addView(adView);
+        adContainer.addView(adView);
 
-        adLayout = (FrameLayout) findViewById(R.id.adviewLayout);
+        adLayout = findViewById(R.id.adviewLayout);
 
         adLayout.setBackground(null);
 
@@ -172,15 +171,15 @@ public class ArticleWebView extends AppCompatActivity implements
 
 		settings.registerOnSharedPreferenceChangeListener(this);
 
-		String device_id = settings.getString("libyaweatherusrid",
+		String userId = settings.getString("libyaweatherusrid",
 				"libyaweatherusrid");
 
 		String url = ((WeatherController) appSettings).articleDetailsUrl
-				+ "&articleid=" + articleId + "&usrid=" + device_id
+				+ "&articleid=" + articleId + "&usrid=" + userId
 				+ "&phonelang="+Uri.encode(Locale.getDefault().getDisplayLanguage())+"&lang=AR";
-		((Builders.Any.B) ((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(url))
+		Ion.with(MeteoMaroc.getAppContext()).load(url)
 		
-				.setTimeout(10000)).asJsonArray()
+				.setTimeout(10000).asJsonArray()
 				.setCallback(new FutureCallback<JsonArray>() {
 
 					@Override
@@ -198,7 +197,7 @@ public class ArticleWebView extends AppCompatActivity implements
 									JsonObject resultObject = result.getAsJsonArray().get(index)
 											.getAsJsonObject();
 									
-									Article a = new Article();
+									Article newArticle = new Article();
 									
 									if(resultObject!=null)
 									{
@@ -207,7 +206,7 @@ public class ArticleWebView extends AppCompatActivity implements
 										
 									if (resultObject.get("title") != null) {
 										
-										a.setTitle(resultObject.get("title")
+										newArticle.setTitle(resultObject.get("title")
 												.getAsString());
 									}
 
@@ -216,13 +215,13 @@ public class ArticleWebView extends AppCompatActivity implements
 										
 										if (resultObject.get("type")
 												.getAsString().equals("HTML")) {
-											a.setType(ArticleType.HTML);											
+											newArticle.setType(ArticleType.HTML);											
 										} else if (resultObject.get("type")
 												.getAsString().equals("VIDEO")) {
-											a.setType(ArticleType.VIDEO);											
+											newArticle.setType(ArticleType.VIDEO);											
 										}								
 										else {
-											a.setType(ArticleType.IMAGE);
+											newArticle.setType(ArticleType.IMAGE);
 											
 										}
 
@@ -232,7 +231,7 @@ public class ArticleWebView extends AppCompatActivity implements
 										
 										if (!"".equals(resultObject
 												.get("html").getAsString())) {
-											a.setHtml(true);
+											newArticle.setHtml(true);
 
 										}
 
@@ -243,105 +242,105 @@ public class ArticleWebView extends AppCompatActivity implements
 									if (resultObject.get("field") != null) {
 										if (resultObject.get("field")
 												.getAsString().equals("ALERT")) {
-											a.setField(ArticleField.ALERT);
+											newArticle.setField(ArticleField.ALERT);
 										} else if (resultObject.get("field")
 												.getAsString().equals("DISASTER")) {
-											a.setField(ArticleField.DISASTER);
+											newArticle.setField(ArticleField.DISASTER);
 										} else if (resultObject.get("field")
 												.getAsString().equals("NEWS")) {
-											a.setField(ArticleField.NEWS);
+											newArticle.setField(ArticleField.NEWS);
 										} else {
-											a.setField(ArticleField.FORECAST);
+											newArticle.setField(ArticleField.FORECAST);
 										}
 									} 
 									
 									if (resultObject.get("smallimage") != null) {
 										
-										a.setSmallImage(resultObject.get(
+										newArticle.setSmallImage(resultObject.get(
 												"smallimage").getAsString());
 									}
 									if (resultObject.get("imagetext") != null) {
 										
-										a.setImageText(resultObject.get(
+										newArticle.setImageText(resultObject.get(
 												"imagetext").getAsString());
 									}
 									
 									if (resultObject.get("image") != null) {
 										
-										a.setImage(resultObject.get(
+										newArticle.setImage(resultObject.get(
 												"image").getAsString());
 									}
 									if (resultObject.get("shorttext") != null) {
 										
-										a.setShortText(resultObject.get(
+										newArticle.setShortText(resultObject.get(
 												"shorttext").getAsString());
 									}
 									
 									if (resultObject.get("date") != null) {
 										
-										a.setDate(resultObject.get(
+										newArticle.setDate(resultObject.get(
 												"date").getAsString());
 									}
 
 									if (resultObject.get("source") != null) {
 										
-										a.setSource(resultObject.get(
+										newArticle.setSource(resultObject.get(
 												"source").getAsString());
 									}							
 									
 									if (resultObject.get("field") != null) {
 										
-										a.setId(
+										newArticle.setId(
 												resultObject.get("id").getAsInt());
 									}
 									if (resultObject.get("country") != null) {
 										
-										a.setCountry(
+										newArticle.setCountry(
 												resultObject.get("country").getAsString());
 									}
 									
 									if (resultObject.get("comments") != null) {
 										
-										a.setCommentsCount(
+										newArticle.setCommentsCount(
 												resultObject.get("comments").getAsInt());
 									}
 									if (resultObject.get("likes") != null) {
 										
-										a.setLikesCount(
+										newArticle.setLikesCount(
 												resultObject.get("likes").getAsInt());
 									}
 									
 									if (resultObject.get("subcategory") != null) {
 										
-										a.setSubcategory(
+										newArticle.setSubcategory(
 												resultObject.get("subcategory").getAsString());
 									}
 									if (resultObject.get("secondaryimages") != null) {
 										
-										a.setSecondaryImages(
+										newArticle.setSecondaryImages(
 												resultObject.get("secondaryimages").getAsString().split(";"));
 									}
 									if (resultObject.get("commentallowed") != null) {
 										
 										if(resultObject.get("commentallowed").getAsInt()>0)
 										{
-										a.setCommentAllowed(false);	
+										newArticle.setCommentAllowed(false);	
 										}
 									}
 									if (resultObject.get("likeallowed") != null) {
 										
 										if(resultObject.get("likeallowed").getAsInt()>0)
 										{
-											a.setLikeAllowed(false);	
+											newArticle.setLikeAllowed(false);	
 										}
 									}
 									if (resultObject.get("likes") != null) {
-										a.setLikesCount(
+										newArticle.setLikesCount(
 												resultObject.get("likes").getAsInt());	
 										}
 
-									a.addListener(ArticleWebView.this);
-									ArticleWebView.this.article = a;
+									newArticle.addListener(ArticleWebView.this);
+									ArticleWebView.this.article = newArticle;
 
 
 									if (resultObject.get("comments") != null) {
@@ -356,10 +355,10 @@ public class ArticleWebView extends AppCompatActivity implements
 									if (resultObject.get("html") != null) {
 
 										// post the app's request parameters plus the article id to the article page
-										String parms = "";
+										String postData = "";
 										StringBuilder builder = new StringBuilder();
-										Map<String, List<String>> settings =  appSettings.buildRequestParams();
-										Iterator<Map.Entry<String, List<String>>> iterator = settings
+										Map<String, List<String>> requestParams =  appSettings.buildRequestParams();
+										Iterator<Map.Entry<String, List<String>>> iterator = requestParams
 												.entrySet().iterator();
 
 										while (iterator.hasNext()) {
@@ -368,41 +367,29 @@ public class ArticleWebView extends AppCompatActivity implements
 													.next();
 
 											String paramName = entry.getKey();
-											List<String> paramValue = entry.getValue();
+											List<String> paramValues = entry.getValue();
 
-											for (String val : paramValue) {
+											for (String value : paramValues) {
 												if (builder.length() > 0) {
 													builder.append("&");
 												}
 
 												builder.append(paramName);
 												builder.append("=");
-												builder.append(Uri.encode(val));
+												builder.append(Uri.encode(value));
 											}
 
 										}
 
-										parms = builder.toString();
+										postData = builder.toString();
 										
-										parms = parms+"&articleid="+resultObject.get("id").getAsString();
+										postData = postData+"&articleid="+resultObject.get("id").getAsString();
 										
 
 										webview.setWebViewClient(new ArticleLinkHandler());
 
 										webview.postUrl(resultObject.get("html").getAsString(), 
-												parms.getBytes());
-									}
-
-									ArticleField field = ArticleField.FORECAST;
-									if (resultObject.get("field") != null) {
-										if (resultObject.get("field")
-												.getAsString().equals("ALERT")) {
-											ArticleField alert = ArticleField.ALERT;
-										} else if (resultObject.get("field")
-												.getAsString().equals("DISASTER")) {
-											ArticleField disaster = ArticleField.DISASTER;
-										}
-
+												postData.getBytes());
 									}
 									}
 
@@ -481,19 +468,17 @@ public class ArticleWebView extends AppCompatActivity implements
     		
     	
     		
-    		Uri curl = Uri.parse(url);
-			if("android.forecast.example".equals(Uri.parse(url).getHost()))
+    		Uri uri = Uri.parse(url);
+			if("android.forecast.example".equals(uri.getHost()))
 			{
 				
-				String origin = curl.getPath();
-				String fragement = curl.getQueryParameter("articleid");
-				String fr = curl.getFragment();
+				String linkedIdText = uri.getQueryParameter("articleid");
 				ServiceRegistry registry = ServiceRegistry.INSTANCE;
 
 				WeatherSettings appSettings = (WeatherSettings) registry.get(WeatherController.class.getName());
 				int linkedId;
 				try {
-					linkedId = Integer.parseInt(fragement);
+					linkedId = Integer.parseInt(linkedIdText);
 				} catch (NumberFormatException e) {
 					// a link without a numeric article id opens nothing
 					return true;
