@@ -19,8 +19,6 @@ import registry.ServiceRegistry;
 
 import com.koushikdutta.ion.Ion;
 
-import com.koushikdutta.ion.builder.Builders;
-
 public class ImageActivity extends Activity{
 	
 	 private int fontSize = 1;
@@ -42,19 +40,19 @@ public class ImageActivity extends Activity{
 		
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		ImageView bmImage = (ImageView) findViewById(R.id.articleimage);
+		ImageView articleImage = findViewById(R.id.articleimage);
 	        
 		Intent intent = getIntent();
 		
 		if(intent.getStringExtra("ARTICLE_IMAGE")!=null && !"".equals(intent.getStringExtra("ARTICLE_IMAGE")))
 	       	{
-		   		bmImage.setVisibility(View.VISIBLE);
-		   		((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(intent.getStringExtra("ARTICLE_IMAGE"))).intoImageView(bmImage);
+		   		articleImage.setVisibility(View.VISIBLE);
+		   		Ion.with(MeteoMaroc.getAppContext()).load(intent.getStringExtra("ARTICLE_IMAGE")).intoImageView(articleImage);
 		       
 	       	}
 		   	else
 		   	{
-		   		 bmImage.setVisibility(View.GONE);
+		   		 articleImage.setVisibility(View.GONE);
 		   	}
 		   	
 		getActionBar().setTitle(intent.getStringExtra("ARTICLE_IMAGE_TEXT"));

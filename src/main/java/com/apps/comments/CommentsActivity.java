@@ -32,8 +32,6 @@ import com.koushikdutta.ion.Ion;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import com.koushikdutta.ion.builder.Builders;
-
 import comment.Comment;
 import comment.CommentsAdapter;
 
@@ -63,10 +61,10 @@ public class CommentsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		
-		Intent data =  getIntent();
+		Intent intent =  getIntent();
 
-		articleId = data.getStringExtra("ARTICLE_ID");
-		commentAllowed = data.getBooleanExtra("COMMENT_ALLOWED", true);
+		articleId = intent.getStringExtra("ARTICLE_ID");
+		commentAllowed = intent.getBooleanExtra("COMMENT_ALLOWED", true);
 		requestWindowFeature(android.view.Window.FEATURE_INDETERMINATE_PROGRESS);
 		 setContentView(R.layout.comments_listview);
 		 
@@ -80,7 +78,7 @@ public class CommentsActivity extends Activity {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 	        	}
 	        
-		 adView = (AdView) this.findViewById(R.id.adarticle);
+		 adView = this.findViewById(R.id.adarticle);
 		 
 		 
 
@@ -102,7 +100,7 @@ public class CommentsActivity extends Activity {
 				adView.loadAd(adRequest);
 			}
 
-		 ListView list = (ListView) this.findViewById(R.id.articlesList); 
+		 ListView list = this.findViewById(R.id.articlesList); 
 
 		 
 		 this.commentsAdapter = new CommentsAdapter(this, this.comments);
@@ -128,10 +126,10 @@ public class CommentsActivity extends Activity {
 
 		
 		String url = ((WeatherController) appSettings).commentsListUrl+"&id="+articleId+"&phonelang="+Uri.encode(Locale.getDefault().getDisplayLanguage())+"&lang=AR";
-		((Builders.Any.B) ((Builders.Any.B) Ion.with(MeteoMaroc.getAppContext()).load(url))
+		Ion.with(MeteoMaroc.getAppContext()).load(url)
 		
 		
-				.setTimeout(10000)).asJsonArray()
+				.setTimeout(10000).asJsonArray()
 				.setCallback(new FutureCallback<JsonArray>() {
 
 					@Override
@@ -177,7 +175,7 @@ public class CommentsActivity extends Activity {
 	
 	private void showCommentsBadge() {
 
-        TextView textView = (TextView) optionsMenu.findItem(R.id.add_comment_action).getActionView().findViewById(R.id.likes_notification_text);
+        TextView textView = optionsMenu.findItem(R.id.add_comment_action).getActionView().findViewById(R.id.likes_notification_text);
      
         textView.setText("++");
 

@@ -81,7 +81,7 @@ private	AdView adView;
 	      
 	       setContentView(R.layout.form);
 	       
-	adView = (AdView) this.findViewById(R.id.adarticle);
+	adView = this.findViewById(R.id.adarticle);
 	 
 	        
 	        ServiceRegistry registry = ServiceRegistry.INSTANCE;
@@ -102,11 +102,11 @@ private	AdView adView;
 			}
 
 	        
-	        commentTextField = (EditText) findViewById(R.id.comment_form_text_textfield);
+	        commentTextField = findViewById(R.id.comment_form_text_textfield);
 	        
-	        nameTextField = (EditText) findViewById(R.id.comment_form_name_textfield);
+	        nameTextField = findViewById(R.id.comment_form_name_textfield);
 
-	        titleTextField = (EditText) findViewById(R.id.comment_form_title_textfield);
+	        titleTextField = findViewById(R.id.comment_form_title_textfield);
 
 	    	articleId = getIntent().getStringExtra("ARTICLE_ID");
 		}
@@ -172,7 +172,7 @@ private	AdView adView;
 	                HttpPost httpPost = new HttpPost(((WeatherController) settings).addCommentUrl);
 	                List nameValuePairs = new ArrayList(2);
 	                
-	                SharedPreferences settingsdb = PreferenceManager.getDefaultSharedPreferences(CommentsFormActivity.this);
+	                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CommentsFormActivity.this);
 	                
 	                nameValuePairs.add(new BasicNameValuePair("articleid", articleId));
 	                nameValuePairs.add(new BasicNameValuePair("name", nameTextField.getText().toString()));
@@ -180,9 +180,9 @@ private	AdView adView;
 	                nameValuePairs.add(new BasicNameValuePair("title", titleTextField.getText().toString()));
 	                nameValuePairs.add(new BasicNameValuePair("ipaddress", CommentsFormActivity.getLocalIpAddress()));
 
-	                String device_id = settingsdb.getString("libyaweatherusrid", "libyaweatherusrid");
+	                String userId = preferences.getString("libyaweatherusrid", "libyaweatherusrid");
 
-	                nameValuePairs.add(new BasicNameValuePair("usrid", device_id));
+	                nameValuePairs.add(new BasicNameValuePair("usrid", userId));
 	               
 	                //Url Encoding the POST parameters
 	                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
