@@ -539,12 +539,12 @@ public class SplashActivity extends Activity {
         controller.setFanBig(false);
       }
       appConfig.setFanBig(map.getFanbig());
-      if ("1".equals(map.getAlaucnh())) {
+      if ("1".equals(map.getAlaunch())) {
         controller.setAdLaunchEnabled(true);
       } else {
         controller.setAdLaunchEnabled(false);
       }
-      appConfig.setAdLaunch(map.getAlaucnh());
+      appConfig.setAdLaunch(map.getAlaunch());
       if ("1".equals(map.getFlaunch())) {
         controller.setFanLaunchEnabled(true);
       } else {
@@ -570,13 +570,13 @@ public class SplashActivity extends Activity {
         appConfig.setAlertText(map.getAlerttext());
         appConfig.setAlertTextForeign(map.getAlerttextforeign());
       }
-      if ("1".equals(map.isWaves())) {
+      if ("1".equals(map.getIsWaves())) {
         controller.setWaves(true);
       } else {
         controller.setWaves(false);
       }
-      if (map.isWaves() != null) {
-        appConfig.setWaves(map.isWaves());
+      if (map.getIsWaves() != null) {
+        appConfig.setWaves(map.getIsWaves());
       }
       if ("1".equals(map.getGmaps())) {
         controller.setGmapsEnabled(true);

@@ -106,8 +106,8 @@ public class MapData {
     @SerializedName("waves")
     private List<Wave> waves = null;
     /**
-     * Holds a String, not a boolean. It is set through the String overload of setWaves and read
-     * back through isWaves.
+     * Holds a String, not a boolean. It is set through setIsWaves and read back through
+     * getIsWaves.
      */
     @Expose
     @SerializedName("iswaves")
@@ -222,17 +222,12 @@ public class MapData {
     @SerializedName("INTERSITIEL")
     private String INTERSITIEL;
 
-    /**
-     * The String overload writes isWaves, not the waves list. A call with a String literal or
-     * String variable lands here. A bare setWaves(null) does not compile, because both overloads
-     * accept null; the caller must cast null to String or List to pick one.
-     */
-    public void setWaves(String iswaves) {
-        this.isWaves = iswaves;
+    public void setIsWaves(String isWaves) {
+        this.isWaves = isWaves;
     }
     
     /**
-     * The List overload stores the given list reference itself. Later changes the caller makes to
+     * Stores the given list reference itself. Later changes the caller makes to
      * that list show through getWaves.
      */
     public void setWaves(List<Wave> waves) {
@@ -290,11 +285,7 @@ public class MapData {
         return alarms;
     }
 
-    /**
-     * The accessor is spelled getAlaucnh but returns the alaunch field. Callers use this spelling,
-     * so renaming it to match the field breaks them.
-     */
-    public String getAlaucnh() {
+    public String getAlaunch() {
         return alaunch;
     }
 
@@ -503,10 +494,10 @@ public class MapData {
     }
 
     /**
-     * Named like a boolean getter but returns the raw String stored in isWaves. It can be null, so
+     * Returns the raw String stored in isWaves. It can be null, so
      * compare it with a null-safe check rather than calling a method on it.
      */
-    public String isWaves() {
+    public String getIsWaves() {
         return isWaves;
     }
 
@@ -554,12 +545,8 @@ public class MapData {
         this.alarms = alarms;
     }
 
-    /**
-     * Writes the alaunch field despite the different spelling in the method and parameter names.
-     * It pairs with getAlaucnh.
-     */
-    public void setAlaucnh(String alaucnh) {
-        this.alaunch = alaucnh;
+    public void setAlaunch(String alaunch) {
+        this.alaunch = alaunch;
     }
 
     public void setAlert(String alert) {
