@@ -1,6 +1,6 @@
 package weather;
 
-import com.apps.managers.Cd;
+import com.apps.managers.HourSlot;
 import com.apps.managers.Datum;
 import com.apps.managers.Forecast;
 import com.apps.managers.MapData;
@@ -84,7 +84,7 @@ public class CityForecastStoreImpl implements WeatherCollection {
             dailyForecast.setSunrise(datum.getSunrise());
             dailyForecast.setSunset(datum.getSunset());
             dailyForecast.setDate(datum.getDate());
-            for (Cd cd : datum.getCds()) {
+            for (HourSlot cd : datum.getCds()) {
                 HourForecast forecastDay = new HourForecast();
                 forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
                 forecastDay.setTemperature(Integer.parseInt(cd.getTp()));
@@ -140,7 +140,7 @@ public class CityForecastStoreImpl implements WeatherCollection {
         for (Datum datum : model.getData()) {
             forecast.setTimezone(datum.getSunrise());
             forecast.setCityName(model.getName());
-            for (Cd cd : datum.getCds()) {
+            for (HourSlot cd : datum.getCds()) {
                 HourForecast forecastDay = new HourForecast();
                 forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
                 forecastDay.setTemperature(Integer.parseInt(cd.getTp()));

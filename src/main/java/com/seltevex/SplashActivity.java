@@ -33,7 +33,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.apps.managers.Cd;
+import com.apps.managers.HourSlot;
 import com.apps.managers.Datum;
 import com.apps.managers.Forecast;
 import com.apps.managers.MapData;
@@ -680,7 +680,7 @@ public class SplashActivity extends Activity {
           DailyForecast dailyForecast = new DailyForecast();
           dailyForecast.setSunrise(datum.getSunrise());
           dailyForecast.setSunset(datum.getSunset());
-          for (final Cd cdd : datum.getCds()) {
+          for (final HourSlot cdd : datum.getCds()) {
             HourForecast forecastData = new HourForecast();
             forecastData.setSkyState(WeatherUtils.parseCondition(cdd.getCd()));
             forecastData.setTemperature(Integer.parseInt(cdd.getTp()));

@@ -24,7 +24,7 @@ public class Datum {
     private String sunset;
     @Expose
     @SerializedName("cds")
-    private List<Cd> cds;
+    private List<HourSlot> cds;
 
     public String getDay() {
         return day;
@@ -42,7 +42,7 @@ public class Datum {
         return sunset;
     }
 
-    public List<Cd> getCds() {
+    public List<HourSlot> getCds() {
         return cds;
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * humidity, wind speed and direction (degrees), pressure, precipitation, UV index, hour ("00",
  * "06", "12", "18"), summary, alerts ("wind", "rain", "thunder"), wave height and water temperature.
  */
-public class Cd {
+public class HourSlot {
 
     @Expose
     @SerializedName("cd")
