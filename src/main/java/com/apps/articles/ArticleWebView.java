@@ -81,9 +81,9 @@ public class ArticleWebView extends AppCompatActivity implements
 		
 		setProgressBarIndeterminateVisibility(true);
 
-		Drawable d = getResources().getDrawable(R.drawable.mybackactionbar);
+		Drawable background = getResources().getDrawable(R.drawable.mybackactionbar);
 
-		getSupportActionBar().setBackgroundDrawable(d);
+		getSupportActionBar().setBackgroundDrawable(background);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -188,13 +188,13 @@ public class ArticleWebView extends AppCompatActivity implements
 						if (e == null && result != null) {
 							int index;
 
-							if (result.getAsJsonArray() != null) {
-								for (index = 0; index < result.getAsJsonArray()
+							if (result != null) {
+								for (index = 0; index < result
 										.size(); index++) {
 									
-									if(result.getAsJsonArray().get(index)!=null)
+									if(result.get(index)!=null)
 									{
-									JsonObject resultObject = result.getAsJsonArray().get(index)
+									JsonObject resultObject = result.get(index)
 											.getAsJsonObject();
 									
 									Article newArticle = new Article();

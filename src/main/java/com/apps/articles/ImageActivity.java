@@ -35,8 +35,8 @@ public class ImageActivity extends Activity{
 
         setContentView(R.layout.image_activity_layout);
         
-        Drawable d = getResources().getDrawable(R.drawable.mybackactionbar);
-        getActionBar().setBackgroundDrawable(d);
+        Drawable background = getResources().getDrawable(R.drawable.mybackactionbar);
+        getActionBar().setBackgroundDrawable(background);
 		
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		

@@ -72,8 +72,8 @@ public class CommentsActivity extends Activity {
 		 
 	        if(getActionBar()!=null)
 	        	{
-	        Drawable d = getResources().getDrawable(R.drawable.mybackactionbar);
-	        getActionBar().setBackgroundDrawable(d);
+	        Drawable background = getResources().getDrawable(R.drawable.mybackactionbar);
+	        getActionBar().setBackgroundDrawable(background);
 			
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 	        	}
@@ -138,10 +138,10 @@ public class CommentsActivity extends Activity {
 						if (e == null && result != null) {
 							
 							comments.clear();
-							for(int i=0;i<result.getAsJsonArray().size();i++)
+							for(int i=0;i<result.size();i++)
 							{
 								
-								JsonObject resultItem = result.getAsJsonArray().get(i).getAsJsonObject();
+								JsonObject resultItem = result.get(i).getAsJsonObject();
 								
 								Comment comment = new Comment();
 								
