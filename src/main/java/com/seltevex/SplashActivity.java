@@ -33,7 +33,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.apps.managers.Cd;
+import com.apps.managers.HourSlot;
 import com.apps.managers.Datum;
 import com.apps.managers.Forecast;
 import com.apps.managers.MapData;
@@ -539,12 +539,12 @@ public class SplashActivity extends Activity {
         controller.setFanBig(false);
       }
       appConfig.setFanBig(map.getFanbig());
-      if ("1".equals(map.getAlaucnh())) {
+      if ("1".equals(map.getAlaunch())) {
         controller.setAdLaunchEnabled(true);
       } else {
         controller.setAdLaunchEnabled(false);
       }
-      appConfig.setAdLaunch(map.getAlaucnh());
+      appConfig.setAdLaunch(map.getAlaunch());
       if ("1".equals(map.getFlaunch())) {
         controller.setFanLaunchEnabled(true);
       } else {
@@ -570,13 +570,13 @@ public class SplashActivity extends Activity {
         appConfig.setAlertText(map.getAlerttext());
         appConfig.setAlertTextForeign(map.getAlerttextforeign());
       }
-      if ("1".equals(map.isWaves())) {
+      if ("1".equals(map.getIsWaves())) {
         controller.setWaves(true);
       } else {
         controller.setWaves(false);
       }
-      if (map.isWaves() != null) {
-        appConfig.setWaves(map.isWaves());
+      if (map.getIsWaves() != null) {
+        appConfig.setWaves(map.getIsWaves());
       }
       if ("1".equals(map.getGmaps())) {
         controller.setGmapsEnabled(true);
@@ -680,7 +680,7 @@ public class SplashActivity extends Activity {
           DailyForecast dailyForecast = new DailyForecast();
           dailyForecast.setSunrise(datum.getSunrise());
           dailyForecast.setSunset(datum.getSunset());
-          for (final Cd cdd : datum.getCds()) {
+          for (final HourSlot cdd : datum.getCds()) {
             HourForecast forecastData = new HourForecast();
             forecastData.setSkyState(WeatherUtils.parseCondition(cdd.getCd()));
             forecastData.setTemperature(Integer.parseInt(cdd.getTp()));
