@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
    */
   private boolean loadTimedOut = false;
 
-  private final static String TAG2 = "ProgressBarActivity";
+  private final static String TAG = "ProgressBarActivity";
 
   private FirebaseRemoteConfig remoteConfig;
 
@@ -269,7 +269,7 @@ public class SplashActivity extends Activity {
 
     for (Integer purposeId : purposeIds) {
       if (!isConsentBitSet(purposeConsentString, purposeId)) {
-        Log.e(TAG2, "hasConsentFor: denied for purpose #" + purposeId);
+        Log.e(TAG, "hasConsentFor: denied for purpose #" + purposeId);
         return false;
       }
     }
@@ -287,7 +287,7 @@ public class SplashActivity extends Activity {
           (isConsentBitSet(purposeLIString, purposeId) && hasVendorLegitimateInterest) ||
               (isConsentBitSet(purposeConsentString, purposeId) && hasVendorConsent);
       if (!hasConsentOrLegitimateInterest) {
-        Log.e(TAG2, "hasConsentOrLegitimateInterestFor: denied for #" + purposeId);
+        Log.e(TAG, "hasConsentOrLegitimateInterestFor: denied for #" + purposeId);
         return false;
       }
     }
@@ -322,7 +322,7 @@ public class SplashActivity extends Activity {
    */
   private void onConsentUpdateFailed(ConsentInformation consentInformation, FormError formError) {
     if (formError != null) {
-      Log.w(TAG2, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
+      Log.w(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
     consentInformation.getConsentStatus();
@@ -914,12 +914,12 @@ public class SplashActivity extends Activity {
                 interstitialAd.show(SplashActivity.this);
                 SplashActivity.this.adShown = true;
               }
-              Log.i(TAG2, "onAdLoaded");
+              Log.i(TAG, "onAdLoaded");
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-              Log.i(TAG2, adError.getMessage());
+              Log.i(TAG, adError.getMessage());
               SplashActivity.this.interstitialAd = null;
               startMainActivity();
             }
