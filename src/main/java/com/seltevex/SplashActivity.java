@@ -466,17 +466,17 @@ public class SplashActivity extends Activity {
    */
   private void applyMapData(MapData map) {
     if (map != null) {
-      FirebaseCrashlytics crv = FirebaseCrashlytics.getInstance();
-      crv.setCustomKey("response", "valid");
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+      crashlytics.setCustomKey("response", "valid");
       if (map.getAdarticles() != null) {
-        crv.setCustomKey("adarticles", "valid");
+        crashlytics.setCustomKey("adarticles", "valid");
       } else {
-        crv.setCustomKey("adarticles", "null");
+        crashlytics.setCustomKey("adarticles", "null");
       }
       if (map.getForecasts() != null) {
-        crv.setCustomKey("forecasts", map.getForecasts().size());
+        crashlytics.setCustomKey("forecasts", map.getForecasts().size());
       } else {
-        crv.setCustomKey("forecasts", "null");
+        crashlytics.setCustomKey("forecasts", "null");
       }
 
       final WeatherSettings controller = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
@@ -643,36 +643,36 @@ public class SplashActivity extends Activity {
         }
       }
       controller.setAdConfig(appConfig);
-      final CityForecastStoreImpl sm = (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
+      final CityForecastStoreImpl store = (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
 
       // A reply without a forecasts list fills no cities.
       for (final Forecast forecast : map.getForecasts() != null ? map.getForecasts() : Collections.<Forecast>emptyList()) {
-        WeatherRepository cd = new CityForecastData();
-        cd.setName(forecast.getName());
-        cd.setCityId(forecast.getCityid());
+        WeatherRepository cityForecast = new CityForecastData();
+        cityForecast.setName(forecast.getName());
+        cityForecast.setCityId(forecast.getCityid());
         // Missing x or y become 0, while a missing wx or wy leaves the field unset.
         if (forecast.getX() != null) {
-          cd.setX(Float.parseFloat(forecast.getX()));
+          cityForecast.setX(Float.parseFloat(forecast.getX()));
         } else {
-          cd.setX(0);
+          cityForecast.setX(0);
         }
         if (forecast.getY() != null) {
-          cd.setY(Float.parseFloat(forecast.getY()));
+          cityForecast.setY(Float.parseFloat(forecast.getY()));
         } else {
-          cd.setY(0);
+          cityForecast.setY(0);
         }
         if (forecast.getWx() != null) {
-          cd.setWx(Float.parseFloat(forecast.getWx()));
+          cityForecast.setWx(Float.parseFloat(forecast.getWx()));
         }
         if (forecast.getWy() != null) {
-          cd.setWy(Float.parseFloat(forecast.getWy()));
+          cityForecast.setWy(Float.parseFloat(forecast.getWy()));
         }
         if (forecast.getLatitude() != null && forecast.getLongitude() != null) {
-          cd.setLatitudeOffset(Double.parseDouble(forecast.getLatitude()));
-          cd.setLongitudeOffset(Double.parseDouble(forecast.getLongitude()));
+          cityForecast.setLatitudeOffset(Double.parseDouble(forecast.getLatitude()));
+          cityForecast.setLongitudeOffset(Double.parseDouble(forecast.getLongitude()));
         }
-        cd.setGmtLag(forecast.getGmtlag());
-        sm.notifyObservers(cd.getCityId(), cd);
+        cityForecast.setGmtLag(forecast.getGmtlag());
+        store.notifyObservers(cityForecast.getCityId(), cityForecast);
 
         // Each day's entries are bucketed by the hour strings "00", "06", "12" and "18"; any other
         // hour value is parsed but never added to the day.
@@ -680,57 +680,57 @@ public class SplashActivity extends Activity {
           DailyForecast dailyForecast = new DailyForecast();
           dailyForecast.setSunrise(datum.getSunrise());
           dailyForecast.setSunset(datum.getSunset());
-          for (final Cd cdd : datum.getCds()) {
+          for (final Cd hourEntry : datum.getCds()) {
             HourForecast forecastData = new HourForecast();
-            forecastData.setSkyState(WeatherUtils.parseCondition(cdd.getCd()));
-            forecastData.setTemperature(Integer.parseInt(cdd.getTp()));
+            forecastData.setSkyState(WeatherUtils.parseCondition(hourEntry.getCd()));
+            forecastData.setTemperature(Integer.parseInt(hourEntry.getTp()));
             forecastData.setDateText(datum.getDay());
-            forecastData.setHumidity(Integer.parseInt(cdd.getHm()));
-            if(cdd.getUv()!=null){
-              forecastData.setUvIndex(Integer.parseInt(cdd.getUv()));
+            forecastData.setHumidity(Integer.parseInt(hourEntry.getHm()));
+            if(hourEntry.getUv()!=null){
+              forecastData.setUvIndex(Integer.parseInt(hourEntry.getUv()));
             }
 
-            forecastData.setWindSpeed(Integer.parseInt(cdd.getSp()));
-            forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cdd.getDir())));
-            forecastData.setPressure(Integer.parseInt(cdd.getP()));
-            forecastData.setPrecipitation(Float.parseFloat(cdd.getQpf()));
-            String alrt = cdd.getAlrt();
-            if (alrt != null) {
-              if (alrt.contains("wind")) forecastData.setWindAlert(true);
-              if (alrt.contains("rain")) forecastData.setRainAlert(true);
-              if (alrt.contains("thunder")) forecastData.setThunderAlert(true);
+            forecastData.setWindSpeed(Integer.parseInt(hourEntry.getSp()));
+            forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(hourEntry.getDir())));
+            forecastData.setPressure(Integer.parseInt(hourEntry.getP()));
+            forecastData.setPrecipitation(Float.parseFloat(hourEntry.getQpf()));
+            String alerts = hourEntry.getAlrt();
+            if (alerts != null) {
+              if (alerts.contains("wind")) forecastData.setWindAlert(true);
+              if (alerts.contains("rain")) forecastData.setRainAlert(true);
+              if (alerts.contains("thunder")) forecastData.setThunderAlert(true);
             }
 
-            String pp = cdd.getWh();
-            if (pp != null) {
-              forecastData.setWaveHeight(Float.valueOf(pp));
+            String value = hourEntry.getWh();
+            if (value != null) {
+              forecastData.setWaveHeight(Float.valueOf(value));
             }
-            pp = cdd.getWt();
-            if (pp != null) {
-              forecastData.setWaterTemperature(Integer.valueOf(pp));
+            value = hourEntry.getWt();
+            if (value != null) {
+              forecastData.setWaterTemperature(Integer.valueOf(value));
             }
 
-            final String hr = cdd.getHr();
-            if (hr != null) {
-              if (hr.equalsIgnoreCase("06")) {
+            final String hour = hourEntry.getHr();
+            if (hour != null) {
+              if (hour.equalsIgnoreCase("06")) {
                 forecastData.setPeriod(DayPeriod.MORNING);
                 dailyForecast.setPeriodForecast(DayPeriod.MORNING, forecastData);
-              } else if (hr.equalsIgnoreCase("00")) {
+              } else if (hour.equalsIgnoreCase("00")) {
                 forecastData.setPeriod(DayPeriod.NIGHT);
                 dailyForecast.setPeriodForecast(DayPeriod.NIGHT, forecastData);
-              } else if (hr.equalsIgnoreCase("18")) {
+              } else if (hour.equalsIgnoreCase("18")) {
                 forecastData.setPeriod(DayPeriod.EVENING);
                 dailyForecast.setPeriodForecast(DayPeriod.EVENING, forecastData);
-              } else if (hr.equalsIgnoreCase("12")) {
+              } else if (hour.equalsIgnoreCase("12")) {
                 forecastData.setPeriod(DayPeriod.NOON);
                 dailyForecast.setPeriodForecast(DayPeriod.NOON, forecastData);
               }
             }
           }
-          // The day is looked up again by city id and should resolve to the cd added above. The
+          // The day is looked up again by city id and should resolve to the cityForecast added above. The
           // map is re-put for every day, with the country as the key.
-          sm.getCityForecast(forecast.getCityid()).putForecast(datum.getDay(), datum.getDate(), dailyForecast);
-          sm.getMapData().put(map.getCountry(), map);
+          store.getCityForecast(forecast.getCityid()).putForecast(datum.getDay(), datum.getDate(), dailyForecast);
+          store.getMapData().put(map.getCountry(), map);
         }
       }
 
