@@ -366,43 +366,43 @@ public class SplashActivity extends Activity {
     ctl.setUserNumber(remoteConfig.getString("maindatapd"));
     ctl.setWreport(remoteConfig.getBoolean("wreport"));
     ctl.setNotification(remoteConfig.getBoolean("wnotification"));
-    final String savedServerHosts = remoteConfig.getString("servers");
+    final String remoteServers = remoteConfig.getString("servers");
     // An empty "servers" value falls back to the built-in dash-separated list. The dash is the
     // separator, so host names cannot contain '-'.
-    if (savedServerHosts == null || "".equals(savedServerHosts)) {
+    if (remoteServers == null || "".equals(remoteServers)) {
       serverHosts.clear();
       serverHosts = new ArrayList<String>(Arrays.asList("ar.server.example-fr.server.example-fst".split("-")));
     } else {
       serverHosts.clear();
-      serverHosts = new ArrayList<String>(Arrays.asList(savedServerHosts.split("-")));
+      serverHosts = new ArrayList<String>(Arrays.asList(remoteServers.split("-")));
     }
     ctl.setFavoriteCities(serverHosts);
     // Tests the raw remote string, so this is false whenever the built-in default list was used.
-    ctl.setFirestoreEnabled(savedServerHosts.contains("fst"));
-    final String srv;
-    // srv is the first non-"fst" entry, checking only the first two. Example: ["fst","a","b"]
+    ctl.setFirestoreEnabled(remoteServers.contains("fst"));
+    final String mainServer;
+    // mainServer is the first non-"fst" entry, checking only the first two. Example: ["fst","a","b"]
     // gives "a", and ["a","fst"] gives "a".
     if (serverHosts.size() >= 2) {
-      srv = "fst".equals(serverHosts.get(0)) ? serverHosts.get(1) : serverHosts.get(0);
+      mainServer = "fst".equals(serverHosts.get(0)) ? serverHosts.get(1) : serverHosts.get(0);
     } else if (serverHosts.size() == 1) {
-      srv = serverHosts.get(0);
+      mainServer = serverHosts.get(0);
     } else {
-      srv = "ar.server.example";
+      mainServer = "ar.server.example";
     }
-    String srv2;
-    // srv2 skips "fst" when it is in slot 0 or 1 and a third entry exists. Example:
+    String fallbackServer;
+    // fallbackServer skips "fst" when it is in slot 0 or 1 and a third entry exists. Example:
     // ["a","fst","b"] gives "b", and ["a","b"] gives "b".
     if (serverHosts.size() >= 2) {
-      srv2 = serverHosts.get(1);
+      fallbackServer = serverHosts.get(1);
       if (serverHosts.size() >= 3 && ("fst".equals(serverHosts.get(0)) || "fst".equals(serverHosts.get(1)))) {
-        srv2 = serverHosts.get(2);
+        fallbackServer = serverHosts.get(2);
       }
     } else {
-      srv2 = "fr.server.example";
+      fallbackServer = "fr.server.example";
     }
-    ctl.setServerHost(srv);
+    ctl.setServerHost(mainServer);
     final Context appContext = MeteoMaroc.getAppContext();
-    ctl.saveServers(appContext, srv, srv2);
+    ctl.saveServers(appContext, mainServer, fallbackServer);
 
     ctl.setFavoriteCities(serverHosts);
     requestConsent(ctl);
