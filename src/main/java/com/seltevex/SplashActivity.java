@@ -294,13 +294,13 @@ public class SplashActivity extends Activity {
     return true;
   }
 
-  public static boolean isNetworkAvailable(Context c) {
+  public static boolean isNetworkAvailable(Context context) {
     boolean isAvailable = false;
-    if (c != null) {
-      NetworkInfo iNetworkInfo = ((ConnectivityManager) c
+    if (context != null) {
+      NetworkInfo networkInfo = ((ConnectivityManager) context
           .getSystemService(Context.CONNECTIVITY_SERVICE))
           .getActiveNetworkInfo();
-      isAvailable = (iNetworkInfo != null && iNetworkInfo
+      isAvailable = (networkInfo != null && networkInfo
           .isConnectedOrConnecting());
     }
     return isAvailable;
@@ -841,11 +841,11 @@ public class SplashActivity extends Activity {
           }
         });
     setContentView(R.layout.splash);
-    final TextView tname = (TextView) this
+    final TextView appName = (TextView) this
         .findViewById(R.id.appname_splash);
     final android.graphics.Typeface scbTypeface = android.graphics.Typeface
         .createFromAsset(this.getAssets(), "SCDUBAI.TTF");
-    tname.setTypeface(scbTypeface);
+    appName.setTypeface(scbTypeface);
   }
 
   @Override
@@ -1224,9 +1224,9 @@ public class SplashActivity extends Activity {
   private Status checkNetworkAndLoad() {
 
     if (!isNetworkAvailable(MeteoMaroc.getAppContext())) {
-      final Toast load = Toast.makeText(this,
+      final Toast toast = Toast.makeText(this,
           this.getString(R.string.no_connection), Toast.LENGTH_LONG);
-      load.show();
+      toast.show();
     }
     try {
       final Context ctx = MeteoMaroc.getAppContext();
@@ -1241,7 +1241,7 @@ public class SplashActivity extends Activity {
     return Status.SUCCESS;
   }
 
-  private void fetchData(List<String> data) {
+  private void fetchData(List<String> hosts) {
     final Context ctx = MeteoMaroc.getAppContext();
     final WeatherSettings ctl = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
     ctl.setServerHost(ctl.getMainServer(ctx));
@@ -1254,8 +1254,8 @@ public class SplashActivity extends Activity {
     }
     // An empty host list makes no request; hosts that are missing are passed as "", which the
     // chain treats as the end.
-    if (data.size() >= 1) {
-      requestServerData(params, data.get(0), data.size() >= 2 ? data.get(1) : "", data.size() >= 3 ? data.get(2) : "");
+    if (hosts.size() >= 1) {
+      requestServerData(params, hosts.get(0), hosts.size() >= 2 ? hosts.get(1) : "", hosts.size() >= 3 ? hosts.get(2) : "");
     }
   }
 
