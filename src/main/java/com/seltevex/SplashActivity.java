@@ -309,7 +309,7 @@ public class SplashActivity extends Activity {
   /**
    * Only reads the messaging token; the value is not stored or sent anywhere.
    */
-  private static void logTaskResult(Task<String> task) {
+  private static void readMessagingToken(Task<String> task) {
     if (!task.isSuccessful()) {
       return;
     }
@@ -814,7 +814,7 @@ public class SplashActivity extends Activity {
     FirebaseMessaging.getInstance().subscribeToTopic("LibyaWeather_WEATHER_ALERTS");
     FirebaseMessaging.getInstance().subscribeToTopic("LibyaWeather_WEATHER_UPDATES");
     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
-        SplashActivity::logTaskResult);
+        SplashActivity::readMessagingToken);
 
     // Default chain used until loadConfig replaces it: two HTTP hosts, then Firestore.
     serverHosts = new ArrayList<String>();
