@@ -841,7 +841,7 @@ public class SplashActivity extends Activity {
           }
         });
     setContentView(R.layout.splash);
-    final TextView appName = (TextView) this
+    final TextView appName = this
         .findViewById(R.id.appname_splash);
     final android.graphics.Typeface scbTypeface = android.graphics.Typeface
         .createFromAsset(this.getAssets(), "SCDUBAI.TTF");
