@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -491,10 +492,10 @@ public class SplashActivity extends Activity {
       // text throws NumberFormatException.
       if (ad == null || ad.equals("no")) {
         controller.setAdsEnabled(false);
-        controller.setRefreshInterval(3600000);
+        controller.setRefreshInterval(DateUtils.HOUR_IN_MILLIS);
       } else if (ad.equals("infinite")) {
         controller.setAdsEnabled(true);
-        controller.setRefreshInterval(3600000);
+        controller.setRefreshInterval(DateUtils.HOUR_IN_MILLIS);
       } else {
         controller.setAdsEnabled(true);
         controller.setRefreshInterval(Integer.parseInt(ad) * 1000);
