@@ -681,37 +681,37 @@ public class SplashActivity extends Activity {
           DailyForecast dailyForecast = new DailyForecast();
           dailyForecast.setSunrise(datum.getSunrise());
           dailyForecast.setSunset(datum.getSunset());
-          for (final Cd hourEntry : datum.getCds()) {
+          for (final Cd cdd : datum.getCds()) {
             HourForecast forecastData = new HourForecast();
-            forecastData.setSkyState(WeatherUtils.parseCondition(hourEntry.getCd()));
-            forecastData.setTemperature(Integer.parseInt(hourEntry.getTp()));
+            forecastData.setSkyState(WeatherUtils.parseCondition(cdd.getCd()));
+            forecastData.setTemperature(Integer.parseInt(cdd.getTp()));
             forecastData.setDateText(datum.getDay());
-            forecastData.setHumidity(Integer.parseInt(hourEntry.getHm()));
-            if(hourEntry.getUv()!=null){
-              forecastData.setUvIndex(Integer.parseInt(hourEntry.getUv()));
+            forecastData.setHumidity(Integer.parseInt(cdd.getHm()));
+            if(cdd.getUv()!=null){
+              forecastData.setUvIndex(Integer.parseInt(cdd.getUv()));
             }
 
-            forecastData.setWindSpeed(Integer.parseInt(hourEntry.getSp()));
-            forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(hourEntry.getDir())));
-            forecastData.setPressure(Integer.parseInt(hourEntry.getP()));
-            forecastData.setPrecipitation(Float.parseFloat(hourEntry.getQpf()));
-            String alerts = hourEntry.getAlrt();
+            forecastData.setWindSpeed(Integer.parseInt(cdd.getSp()));
+            forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cdd.getDir())));
+            forecastData.setPressure(Integer.parseInt(cdd.getP()));
+            forecastData.setPrecipitation(Float.parseFloat(cdd.getQpf()));
+            String alerts = cdd.getAlrt();
             if (alerts != null) {
               if (alerts.contains("wind")) forecastData.setWindAlert(true);
               if (alerts.contains("rain")) forecastData.setRainAlert(true);
               if (alerts.contains("thunder")) forecastData.setThunderAlert(true);
             }
 
-            String value = hourEntry.getWh();
+            String value = cdd.getWh();
             if (value != null) {
               forecastData.setWaveHeight(Float.valueOf(value));
             }
-            value = hourEntry.getWt();
+            value = cdd.getWt();
             if (value != null) {
               forecastData.setWaterTemperature(Integer.valueOf(value));
             }
 
-            final String hour = hourEntry.getHr();
+            final String hour = cdd.getHr();
             if (hour != null) {
               if (hour.equalsIgnoreCase("06")) {
                 forecastData.setPeriod(DayPeriod.MORNING);
