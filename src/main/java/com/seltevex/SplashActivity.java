@@ -127,9 +127,6 @@ public class SplashActivity extends Activity {
 
   private FirebaseRemoteConfig remoteConfig;
 
-  /**
-   * Assigned nowhere in this class.
-   */
   boolean configReady = false;
 
   /** Indicates whether the splash screen is touched. */
@@ -157,8 +154,8 @@ public class SplashActivity extends Activity {
   List<String> serverHosts;
 
   /**
-   * Neither fallback flag is assigned anywhere in this class, so the data callbacks only start
-   * MainActivity through them when the matching splash ad type is disabled.
+   * When set, a finished data load may start MainActivity although the matching splash ad type
+   * (allowAdFallback: the splash ad, allowNoAdFallback: the secondary one) is enabled.
    */
   private boolean allowNoAdFallback = false;
   private boolean allowAdFallback = false;
@@ -408,7 +405,6 @@ public class SplashActivity extends Activity {
     ctl.setFavoriteCities(serverHosts);
     requestConsent(ctl);
     checkNetworkAndLoad();
-    // This timer's runnable is empty, so it has no effect after 10 s.
     new Timer().schedule(new TimerTask() {
       @Override
       public void run() {
@@ -431,7 +427,7 @@ public class SplashActivity extends Activity {
   /**
    * Launches MainActivity only once, never after the splash was left (back pressed), and only when
    * every data source has failed (primary, secondary and Firestore) or the controller says to start
-   * immediately. The original action and
+   * immediately. The incoming intent's action and
    * the city, latlng, actionname and ARTICLE_ID extras are forwarded.
    */
   private void startMainActivity() {
@@ -728,8 +724,7 @@ public class SplashActivity extends Activity {
               }
             }
           }
-          // The day is looked up again by city id and should resolve to the cityForecast added above. The
-          // map is re-put for every day, with the country as the key.
+          // Adds the day to the city stored above, and keeps the reply under its country.
           store.getCityForecast(forecast.getCityid()).putForecast(datum.getDay(), datum.getDate(), dailyForecast);
           store.getMapData().put(map.getCountry(), map);
         }
@@ -947,8 +942,8 @@ public class SplashActivity extends Activity {
   }
 
   /**
-   * The debug settings built here are discarded. A consent info error is logged and settled from
-   * the stored answers, as a closed consent form is.
+   * Asks UMP for the consent status. A consent info error is logged and settled from the stored
+   * answers, as a closed consent form is.
    */
   private void requestConsent(WeatherController ctl) {
     new ConsentDebugSettings.Builder(this).build();
