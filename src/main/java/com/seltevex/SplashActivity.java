@@ -250,13 +250,13 @@ public class SplashActivity extends Activity {
   /**
    * @param bitToCheck 1-based
    */
-  private boolean isConsentBitSet(String vendorConsentString, int bitToCheck) {
+  private boolean isConsentBitSet(String consentBits, int bitToCheck) {
 
-    if (vendorConsentString == null) {
+    if (consentBits == null) {
       return false;
     }
 
-    return vendorConsentString.length() >= bitToCheck && vendorConsentString.charAt(bitToCheck - 1) == '1';
+    return consentBits.length() >= bitToCheck && consentBits.charAt(bitToCheck - 1) == '1';
   }
 
   /**
