@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -122,13 +123,10 @@ public class SplashActivity extends Activity {
    */
   private boolean loadTimedOut = false;
 
-  private final static String TAG2 = "ProgressBarActivity";
+  private final static String TAG = "ProgressBarActivity";
 
   private FirebaseRemoteConfig remoteConfig;
 
-  /**
-   * Assigned nowhere in this class.
-   */
   boolean configReady = false;
 
   /** Indicates whether the splash screen is touched. */
@@ -156,8 +154,8 @@ public class SplashActivity extends Activity {
   List<String> serverHosts;
 
   /**
-   * Neither fallback flag is assigned anywhere in this class, so the data callbacks only start
-   * MainActivity through them when the matching splash ad type is disabled.
+   * When set, a finished data load may start MainActivity although the matching splash ad type
+   * (allowAdFallback: the splash ad, allowNoAdFallback: the secondary one) is enabled.
    */
   private boolean allowNoAdFallback = false;
   private boolean allowAdFallback = false;
@@ -252,13 +250,13 @@ public class SplashActivity extends Activity {
   /**
    * @param bitToCheck 1-based
    */
-  private boolean isConsentBitSet(String vendorConsentString, int bitToCheck) {
+  private boolean isConsentBitSet(String consentBits, int bitToCheck) {
 
-    if (vendorConsentString == null) {
+    if (consentBits == null) {
       return false;
     }
 
-    return vendorConsentString.length() >= bitToCheck && vendorConsentString.charAt(bitToCheck - 1) == '1';
+    return consentBits.length() >= bitToCheck && consentBits.charAt(bitToCheck - 1) == '1';
   }
 
   /**
@@ -269,7 +267,7 @@ public class SplashActivity extends Activity {
 
     for (Integer purposeId : purposeIds) {
       if (!isConsentBitSet(purposeConsentString, purposeId)) {
-        Log.e(TAG2, "hasConsentFor: denied for purpose #" + purposeId);
+        Log.e(TAG, "hasConsentFor: denied for purpose #" + purposeId);
         return false;
       }
     }
@@ -287,20 +285,20 @@ public class SplashActivity extends Activity {
           (isConsentBitSet(purposeLIString, purposeId) && hasVendorLegitimateInterest) ||
               (isConsentBitSet(purposeConsentString, purposeId) && hasVendorConsent);
       if (!hasConsentOrLegitimateInterest) {
-        Log.e(TAG2, "hasConsentOrLegitimateInterestFor: denied for #" + purposeId);
+        Log.e(TAG, "hasConsentOrLegitimateInterestFor: denied for #" + purposeId);
         return false;
       }
     }
     return true;
   }
 
-  public static boolean isNetworkAvailable(Context c) {
+  public static boolean isNetworkAvailable(Context context) {
     boolean isAvailable = false;
-    if (c != null) {
-      NetworkInfo iNetworkInfo = ((ConnectivityManager) c
+    if (context != null) {
+      NetworkInfo networkInfo = ((ConnectivityManager) context
           .getSystemService(Context.CONNECTIVITY_SERVICE))
           .getActiveNetworkInfo();
-      isAvailable = (iNetworkInfo != null && iNetworkInfo
+      isAvailable = (networkInfo != null && networkInfo
           .isConnectedOrConnecting());
     }
     return isAvailable;
@@ -309,7 +307,7 @@ public class SplashActivity extends Activity {
   /**
    * Only reads the messaging token; the value is not stored or sent anywhere.
    */
-  private static void logTaskResult(Task<String> task) {
+  private static void readMessagingToken(Task<String> task) {
     if (!task.isSuccessful()) {
       return;
     }
@@ -322,7 +320,7 @@ public class SplashActivity extends Activity {
    */
   private void onConsentUpdateFailed(ConsentInformation consentInformation, FormError formError) {
     if (formError != null) {
-      Log.w(TAG2, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
+      Log.w(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
     consentInformation.getConsentStatus();
@@ -366,48 +364,47 @@ public class SplashActivity extends Activity {
     ctl.setUserNumber(remoteConfig.getString("maindatapd"));
     ctl.setWreport(remoteConfig.getBoolean("wreport"));
     ctl.setNotification(remoteConfig.getBoolean("wnotification"));
-    final String savedServerHosts = remoteConfig.getString("servers");
+    final String remoteServers = remoteConfig.getString("servers");
     // An empty "servers" value falls back to the built-in dash-separated list. The dash is the
     // separator, so host names cannot contain '-'.
-    if (savedServerHosts == null || "".equals(savedServerHosts)) {
+    if (remoteServers == null || "".equals(remoteServers)) {
       serverHosts.clear();
       serverHosts = new ArrayList<String>(Arrays.asList("ar.server.example-fr.server.example-fst".split("-")));
     } else {
       serverHosts.clear();
-      serverHosts = new ArrayList<String>(Arrays.asList(savedServerHosts.split("-")));
+      serverHosts = new ArrayList<String>(Arrays.asList(remoteServers.split("-")));
     }
     ctl.setFavoriteCities(serverHosts);
     // Tests the raw remote string, so this is false whenever the built-in default list was used.
-    ctl.setFirestoreEnabled(savedServerHosts.contains("fst"));
-    final String srv;
-    // srv is the first non-"fst" entry, checking only the first two. Example: ["fst","a","b"]
+    ctl.setFirestoreEnabled(remoteServers.contains("fst"));
+    final String mainServer;
+    // mainServer is the first non-"fst" entry, checking only the first two. Example: ["fst","a","b"]
     // gives "a", and ["a","fst"] gives "a".
     if (serverHosts.size() >= 2) {
-      srv = "fst".equals(serverHosts.get(0)) ? serverHosts.get(1) : serverHosts.get(0);
+      mainServer = "fst".equals(serverHosts.get(0)) ? serverHosts.get(1) : serverHosts.get(0);
     } else if (serverHosts.size() == 1) {
-      srv = serverHosts.get(0);
+      mainServer = serverHosts.get(0);
     } else {
-      srv = "ar.server.example";
+      mainServer = "ar.server.example";
     }
-    String srv2;
-    // srv2 skips "fst" when it is in slot 0 or 1 and a third entry exists. Example:
+    String fallbackServer;
+    // fallbackServer skips "fst" when it is in slot 0 or 1 and a third entry exists. Example:
     // ["a","fst","b"] gives "b", and ["a","b"] gives "b".
     if (serverHosts.size() >= 2) {
-      srv2 = serverHosts.get(1);
+      fallbackServer = serverHosts.get(1);
       if (serverHosts.size() >= 3 && ("fst".equals(serverHosts.get(0)) || "fst".equals(serverHosts.get(1)))) {
-        srv2 = serverHosts.get(2);
+        fallbackServer = serverHosts.get(2);
       }
     } else {
-      srv2 = "fr.server.example";
+      fallbackServer = "fr.server.example";
     }
-    ctl.setServerHost(srv);
+    ctl.setServerHost(mainServer);
     final Context appContext = MeteoMaroc.getAppContext();
-    ctl.saveServers(appContext, srv, srv2);
+    ctl.saveServers(appContext, mainServer, fallbackServer);
 
     ctl.setFavoriteCities(serverHosts);
     requestConsent(ctl);
     checkNetworkAndLoad();
-    // This timer's runnable is empty, so it has no effect after 10 s.
     new Timer().schedule(new TimerTask() {
       @Override
       public void run() {
@@ -430,7 +427,7 @@ public class SplashActivity extends Activity {
   /**
    * Launches MainActivity only once, never after the splash was left (back pressed), and only when
    * every data source has failed (primary, secondary and Firestore) or the controller says to start
-   * immediately. The original action and
+   * immediately. The incoming intent's action and
    * the city, latlng, actionname and ARTICLE_ID extras are forwarded.
    */
   private void startMainActivity() {
@@ -466,17 +463,17 @@ public class SplashActivity extends Activity {
    */
   private void applyMapData(MapData map) {
     if (map != null) {
-      FirebaseCrashlytics crv = FirebaseCrashlytics.getInstance();
-      crv.setCustomKey("response", "valid");
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+      crashlytics.setCustomKey("response", "valid");
       if (map.getAdarticles() != null) {
-        crv.setCustomKey("adarticles", "valid");
+        crashlytics.setCustomKey("adarticles", "valid");
       } else {
-        crv.setCustomKey("adarticles", "null");
+        crashlytics.setCustomKey("adarticles", "null");
       }
       if (map.getForecasts() != null) {
-        crv.setCustomKey("forecasts", map.getForecasts().size());
+        crashlytics.setCustomKey("forecasts", map.getForecasts().size());
       } else {
-        crv.setCustomKey("forecasts", "null");
+        crashlytics.setCustomKey("forecasts", "null");
       }
 
       final WeatherSettings controller = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
@@ -491,10 +488,10 @@ public class SplashActivity extends Activity {
       // text throws NumberFormatException.
       if (ad == null || ad.equals("no")) {
         controller.setAdsEnabled(false);
-        controller.setRefreshInterval(3600000);
+        controller.setRefreshInterval(DateUtils.HOUR_IN_MILLIS);
       } else if (ad.equals("infinite")) {
         controller.setAdsEnabled(true);
-        controller.setRefreshInterval(3600000);
+        controller.setRefreshInterval(DateUtils.HOUR_IN_MILLIS);
       } else {
         controller.setAdsEnabled(true);
         controller.setRefreshInterval(Integer.parseInt(ad) * 1000);
@@ -643,36 +640,36 @@ public class SplashActivity extends Activity {
         }
       }
       controller.setAdConfig(appConfig);
-      final CityForecastStoreImpl sm = (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
+      final CityForecastStoreImpl store = (CityForecastStoreImpl) ServiceRegistry.getService(CityForecastStoreImpl.class.getName());
 
       // A reply without a forecasts list fills no cities.
       for (final Forecast forecast : map.getForecasts() != null ? map.getForecasts() : Collections.<Forecast>emptyList()) {
-        WeatherRepository cd = new CityForecastData();
-        cd.setName(forecast.getName());
-        cd.setCityId(forecast.getCityid());
+        WeatherRepository cityForecast = new CityForecastData();
+        cityForecast.setName(forecast.getName());
+        cityForecast.setCityId(forecast.getCityid());
         // Missing x or y become 0, while a missing wx or wy leaves the field unset.
         if (forecast.getX() != null) {
-          cd.setX(Float.parseFloat(forecast.getX()));
+          cityForecast.setX(Float.parseFloat(forecast.getX()));
         } else {
-          cd.setX(0);
+          cityForecast.setX(0);
         }
         if (forecast.getY() != null) {
-          cd.setY(Float.parseFloat(forecast.getY()));
+          cityForecast.setY(Float.parseFloat(forecast.getY()));
         } else {
-          cd.setY(0);
+          cityForecast.setY(0);
         }
         if (forecast.getWx() != null) {
-          cd.setWx(Float.parseFloat(forecast.getWx()));
+          cityForecast.setWx(Float.parseFloat(forecast.getWx()));
         }
         if (forecast.getWy() != null) {
-          cd.setWy(Float.parseFloat(forecast.getWy()));
+          cityForecast.setWy(Float.parseFloat(forecast.getWy()));
         }
         if (forecast.getLatitude() != null && forecast.getLongitude() != null) {
-          cd.setLatitudeOffset(Double.parseDouble(forecast.getLatitude()));
-          cd.setLongitudeOffset(Double.parseDouble(forecast.getLongitude()));
+          cityForecast.setLatitudeOffset(Double.parseDouble(forecast.getLatitude()));
+          cityForecast.setLongitudeOffset(Double.parseDouble(forecast.getLongitude()));
         }
-        cd.setGmtLag(forecast.getGmtlag());
-        sm.notifyObservers(cd.getCityId(), cd);
+        cityForecast.setGmtLag(forecast.getGmtlag());
+        store.notifyObservers(cityForecast.getCityId(), cityForecast);
 
         // Each day's entries are bucketed by the hour strings "00", "06", "12" and "18"; any other
         // hour value is parsed but never added to the day.
@@ -694,43 +691,42 @@ public class SplashActivity extends Activity {
             forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cdd.getDir())));
             forecastData.setPressure(Integer.parseInt(cdd.getP()));
             forecastData.setPrecipitation(Float.parseFloat(cdd.getQpf()));
-            String alrt = cdd.getAlrt();
-            if (alrt != null) {
-              if (alrt.contains("wind")) forecastData.setWindAlert(true);
-              if (alrt.contains("rain")) forecastData.setRainAlert(true);
-              if (alrt.contains("thunder")) forecastData.setThunderAlert(true);
+            String alerts = cdd.getAlrt();
+            if (alerts != null) {
+              if (alerts.contains("wind")) forecastData.setWindAlert(true);
+              if (alerts.contains("rain")) forecastData.setRainAlert(true);
+              if (alerts.contains("thunder")) forecastData.setThunderAlert(true);
             }
 
-            String pp = cdd.getWh();
-            if (pp != null) {
-              forecastData.setWaveHeight(Float.valueOf(pp));
+            String value = cdd.getWh();
+            if (value != null) {
+              forecastData.setWaveHeight(Float.valueOf(value));
             }
-            pp = cdd.getWt();
-            if (pp != null) {
-              forecastData.setWaterTemperature(Integer.valueOf(pp));
+            value = cdd.getWt();
+            if (value != null) {
+              forecastData.setWaterTemperature(Integer.valueOf(value));
             }
 
-            final String hr = cdd.getHr();
-            if (hr != null) {
-              if (hr.equalsIgnoreCase("06")) {
+            final String hour = cdd.getHr();
+            if (hour != null) {
+              if (hour.equalsIgnoreCase("06")) {
                 forecastData.setPeriod(DayPeriod.MORNING);
                 dailyForecast.setPeriodForecast(DayPeriod.MORNING, forecastData);
-              } else if (hr.equalsIgnoreCase("00")) {
+              } else if (hour.equalsIgnoreCase("00")) {
                 forecastData.setPeriod(DayPeriod.NIGHT);
                 dailyForecast.setPeriodForecast(DayPeriod.NIGHT, forecastData);
-              } else if (hr.equalsIgnoreCase("18")) {
+              } else if (hour.equalsIgnoreCase("18")) {
                 forecastData.setPeriod(DayPeriod.EVENING);
                 dailyForecast.setPeriodForecast(DayPeriod.EVENING, forecastData);
-              } else if (hr.equalsIgnoreCase("12")) {
+              } else if (hour.equalsIgnoreCase("12")) {
                 forecastData.setPeriod(DayPeriod.NOON);
                 dailyForecast.setPeriodForecast(DayPeriod.NOON, forecastData);
               }
             }
           }
-          // The day is looked up again by city id and should resolve to the cd added above. The
-          // map is re-put for every day, with the country as the key.
-          sm.getCityForecast(forecast.getCityid()).putForecast(datum.getDay(), datum.getDate(), dailyForecast);
-          sm.getMapData().put(map.getCountry(), map);
+          // Adds the day to the city stored above, and keeps the reply under its country.
+          store.getCityForecast(forecast.getCityid()).putForecast(datum.getDay(), datum.getDate(), dailyForecast);
+          store.getMapData().put(map.getCountry(), map);
         }
       }
 
@@ -814,7 +810,7 @@ public class SplashActivity extends Activity {
     FirebaseMessaging.getInstance().subscribeToTopic("LibyaWeather_WEATHER_ALERTS");
     FirebaseMessaging.getInstance().subscribeToTopic("LibyaWeather_WEATHER_UPDATES");
     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
-        SplashActivity::logTaskResult);
+        SplashActivity::readMessagingToken);
 
     // Default chain used until loadConfig replaces it: two HTTP hosts, then Firestore.
     serverHosts = new ArrayList<String>();
@@ -841,11 +837,11 @@ public class SplashActivity extends Activity {
           }
         });
     setContentView(R.layout.splash);
-    final TextView tname = (TextView) this
+    final TextView appName = this
         .findViewById(R.id.appname_splash);
     final android.graphics.Typeface scbTypeface = android.graphics.Typeface
         .createFromAsset(this.getAssets(), "SCDUBAI.TTF");
-    tname.setTypeface(scbTypeface);
+    appName.setTypeface(scbTypeface);
   }
 
   @Override
@@ -914,12 +910,12 @@ public class SplashActivity extends Activity {
                 interstitialAd.show(SplashActivity.this);
                 SplashActivity.this.adShown = true;
               }
-              Log.i(TAG2, "onAdLoaded");
+              Log.i(TAG, "onAdLoaded");
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-              Log.i(TAG2, adError.getMessage());
+              Log.i(TAG, adError.getMessage());
               SplashActivity.this.interstitialAd = null;
               startMainActivity();
             }
@@ -946,8 +942,8 @@ public class SplashActivity extends Activity {
   }
 
   /**
-   * The debug settings built here are discarded. A consent info error is logged and settled from
-   * the stored answers, as a closed consent form is.
+   * Asks UMP for the consent status. A consent info error is logged and settled from the stored
+   * answers, as a closed consent form is.
    */
   private void requestConsent(WeatherController ctl) {
     new ConsentDebugSettings.Builder(this).build();
@@ -1224,9 +1220,9 @@ public class SplashActivity extends Activity {
   private Status checkNetworkAndLoad() {
 
     if (!isNetworkAvailable(MeteoMaroc.getAppContext())) {
-      final Toast load = Toast.makeText(this,
+      final Toast toast = Toast.makeText(this,
           this.getString(R.string.no_connection), Toast.LENGTH_LONG);
-      load.show();
+      toast.show();
     }
     try {
       final Context ctx = MeteoMaroc.getAppContext();
@@ -1241,7 +1237,7 @@ public class SplashActivity extends Activity {
     return Status.SUCCESS;
   }
 
-  private void fetchData(List<String> data) {
+  private void fetchData(List<String> hosts) {
     final Context ctx = MeteoMaroc.getAppContext();
     final WeatherSettings ctl = (WeatherSettings) ServiceRegistry.getService(WeatherController.class.getName());
     ctl.setServerHost(ctl.getMainServer(ctx));
@@ -1254,8 +1250,8 @@ public class SplashActivity extends Activity {
     }
     // An empty host list makes no request; hosts that are missing are passed as "", which the
     // chain treats as the end.
-    if (data.size() >= 1) {
-      requestServerData(params, data.get(0), data.size() >= 2 ? data.get(1) : "", data.size() >= 3 ? data.get(2) : "");
+    if (hosts.size() >= 1) {
+      requestServerData(params, hosts.get(0), hosts.size() >= 2 ? hosts.get(1) : "", hosts.size() >= 3 ? hosts.get(2) : "");
     }
   }
 
