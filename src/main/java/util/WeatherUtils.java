@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import weather.ForecastDay;
-import weather.WeatherCondition2;
+import weather.SkyState;
 import weather.WindDirection;
 
 /**
@@ -23,14 +23,14 @@ public class WeatherUtils {
      * Matches the condition code to a constant by name, ignoring case, underscores and a "night"
      * marker ("partlycloudy_night" gives PARTLY_CLOUDY). An unknown code gives CLEAR.
      */
-    public static WeatherCondition2 parseCondition(String code) {
+    public static SkyState parseCondition(String code) {
         String key = normalize(code == null ? "" : code.toLowerCase(Locale.ROOT).replace("night", ""));
-        for (WeatherCondition2 condition : WeatherCondition2.values()) {
+        for (SkyState condition : SkyState.values()) {
             if (normalize(condition.name()).equals(key)) {
                 return condition;
             }
         }
-        return WeatherCondition2.CLEAR;
+        return SkyState.CLEAR;
     }
 
     private static String normalize(String name) {

@@ -50,7 +50,7 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 	    defaultForecast.setSunset("18:15");
 
 	    HourForecast mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
+	    mDayNightForecast.setSkyState(SkyState.PARTLY_CLOUDY);
 	    mDayNightForecast.setPeriod(DayPeriod.MORNING);
 	    mDayNightForecast.setHumidity(18);
 	    mDayNightForecast.setDateText(dateString);
@@ -62,7 +62,7 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 	    defaultForecast.setPeriodForecast(DayPeriod.MORNING, mDayNightForecast);
 
 	    mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
+	    mDayNightForecast.setSkyState(SkyState.PARTLY_CLOUDY);
 	    mDayNightForecast.setPeriod(DayPeriod.NOON);
 	    mDayNightForecast.setHumidity(18);
 	    mDayNightForecast.setDateText(dateString);
@@ -74,7 +74,7 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 	    defaultForecast.setPeriodForecast(DayPeriod.NOON, mDayNightForecast);
 
 	    mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
+	    mDayNightForecast.setSkyState(SkyState.PARTLY_CLOUDY);
 	    mDayNightForecast.setPeriod(DayPeriod.EVENING);
 	    mDayNightForecast.setHumidity(18);
 	    mDayNightForecast.setDateText(dateString);
@@ -87,7 +87,7 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 	    defaultForecast.setPeriodForecast(DayPeriod.EVENING, mDayNightForecast);
 
 	    mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
+	    mDayNightForecast.setSkyState(SkyState.PARTLY_CLOUDY);
 	    mDayNightForecast.setPeriod(DayPeriod.NIGHT);
 	    mDayNightForecast.setHumidity(18);
 	    mDayNightForecast.setDateText(dateString);

@@ -5,7 +5,7 @@ package weather;
  */
 public class HourForecast implements Cloneable {
     private String dateText;
-    private WeatherCondition2 skyState;
+    private SkyState skyState;
     private DayPeriod period;
     private int hourIndex;
     private int uvIndex = -1;
@@ -84,7 +84,7 @@ public class HourForecast implements Cloneable {
         this.feelsLike = apparentTempKm;
     }
 
-    public WeatherCondition2 getSkyState() {
+    public SkyState getSkyState() {
         return skyState;
     }
 
@@ -173,7 +173,7 @@ public class HourForecast implements Cloneable {
         return rain;
     }
 
-    public void setSkyState(WeatherCondition2 skyState) {
+    public void setSkyState(SkyState skyState) {
         this.skyState = skyState;
     }
 

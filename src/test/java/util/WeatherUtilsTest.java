@@ -5,17 +5,17 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import weather.ForecastDay;
-import weather.WeatherCondition2;
+import weather.SkyState;
 import weather.WindDirection;
 
 public class WeatherUtilsTest {
 
     @Test
     public void conditionCodesMatchConstantsByName() {
-        assertEquals(WeatherCondition2.PARTLY_CLOUDY, WeatherUtils.parseCondition("partlycloudy_night"));
-        assertEquals(WeatherCondition2.CHANCE_OF_RAIN, WeatherUtils.parseCondition("chanceofrain"));
-        assertEquals(WeatherCondition2.chancetstorms, WeatherUtils.parseCondition("chancetstorms"));
-        assertEquals(WeatherCondition2.CLEAR, WeatherUtils.parseCondition("unknown"));
+        assertEquals(SkyState.PARTLY_CLOUDY, WeatherUtils.parseCondition("partlycloudy_night"));
+        assertEquals(SkyState.CHANCE_OF_RAIN, WeatherUtils.parseCondition("chanceofrain"));
+        assertEquals(SkyState.chancetstorms, WeatherUtils.parseCondition("chancetstorms"));
+        assertEquals(SkyState.CLEAR, WeatherUtils.parseCondition("unknown"));
     }
 
     @Test

@@ -43,11 +43,11 @@ public class CityForecastStoreTest {
 
         HourForecast noon = tripoli.getPeriodForecast(ForecastDay.DAY_ONE, DayPeriod.NOON);
         assertEquals(27, noon.getTemperature());
-        assertEquals(WeatherCondition2.CLEAR, noon.getSkyState());
+        assertEquals(SkyState.CLEAR, noon.getSkyState());
         // the night after day one is the 00 slot of day two
         HourForecast night = tripoli.getPeriodForecast(ForecastDay.DAY_ONE, DayPeriod.NIGHT);
         assertEquals(19, night.getTemperature());
-        assertEquals(WeatherCondition2.PARTLY_CLOUDY, night.getSkyState());
+        assertEquals(SkyState.PARTLY_CLOUDY, night.getSkyState());
         assertSame(night, tripoli.getCityPeriod(today, DayPeriod.NIGHT));
         assertSame(noon, tripoli.getCityPeriod(today, DayPeriod.NOON));
 
@@ -55,7 +55,7 @@ public class CityForecastStoreTest {
         assertSame(tripoli.getPeriodForecast(ForecastDay.DAY_SEVEN, DayPeriod.NOON),
                 tripoli.getCityPeriod("1999-01-01", DayPeriod.NOON));
         HourForecast placeholder = new CityForecastData().getCityPeriod("1999-01-01", DayPeriod.NOON);
-        assertEquals(WeatherCondition2.PARTLY_CLOUDY, placeholder.getSkyState());
+        assertEquals(SkyState.PARTLY_CLOUDY, placeholder.getSkyState());
         assertEquals(DayPeriod.NOON, placeholder.getPeriod());
 
         // an observer added later is told of the stored cities

@@ -4,7 +4,7 @@ package weather;
  * Mixed-case constants are real enum names; renaming them breaks any name-based lookup or stored
  * value.
  */
-public enum WeatherCondition2 {
+public enum SkyState {
 
     CLEAR,
     PARTLY_CLOUDY,
@@ -41,6 +41,6 @@ public enum WeatherCondition2 {
     /**
      * Cached once so lookups avoid a fresh array copy from values() on every call.
      */
-    private static WeatherCondition2[] VALUES = values();
+    private static SkyState[] VALUES = values();
 
 }
