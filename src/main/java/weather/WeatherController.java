@@ -97,7 +97,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         dayPeriods.put(ForecastDay.DAY_SEVEN, night);
 
         ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-        cityDao = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
+        forecastStore = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
     }
 
     private String alertTextKey = "";
@@ -106,11 +106,11 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     private String loadingKey = "";
 
     @Override
-    public List<String> getFavoriteCities() {
-        return favoriteCities;
+    public List<String> getServerHosts() {
+        return serverHosts;
     }
 
-    List<String> favoriteCities;
+    List<String> serverHosts;
 
     private Collection<Refreshable> listeners = new ArrayList<>();
 
@@ -152,7 +152,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
     private String searchQuery = "";
 
-    CityForecastStoreImpl cityDao;
+    CityForecastStoreImpl forecastStore;
 
     @Override
     public boolean isFlagA() {
@@ -205,7 +205,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public int getAdCount(AdProvider provider) {
+    public int getAdRank(AdProvider provider) {
         switch (provider) {
             case ADMOB:
                 return admobRank;
@@ -217,7 +217,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     private boolean flagB = false;
-    private boolean flagC = false;
+    private boolean wideLayout = false;
 
     private boolean flagH = false;
     private boolean flagI = false;
@@ -428,9 +428,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public void setSearchText(String searchQuery) {
 
         this.searchText = searchQuery;
-        List<String> countries = this.favoriteCities;
 
-        if (countries != null && "fst".equals(countries.get(0))) {
+        if (serverHosts != null && "fst".equals(serverHosts.get(0))) {
             loadCitiesFromFirestore(searchQuery);
             return;
         }
@@ -715,13 +714,11 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         int adFrequency = getAdFrequency();
         if (interstitialEnabled && action.equals(UserAction.BACK_PRESSED)) {
 
-            int adFrequency2 = adFrequency;
-
             if (interstitialShown) {
-                adFrequency2 = getAdFrequencyOpen();
+                adFrequency = getAdFrequencyOpen();
             }
 
-            if (navigationCount >= adFrequency2 && interstitialShowCount < getMaxAdsPerSession()) {
+            if (navigationCount >= adFrequency && interstitialShowCount < getMaxAdsPerSession()) {
 
                 if (getInterstitialAd() == null) {
                     if (action.equals(UserAction.BACK_PRESSED)) {
@@ -1021,7 +1018,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public boolean shouldShowAd(String type, String cityId) {
 
         if (cityForecastType.equals(type)) {
-            return cityDao.getCityForecast(cityId)== null
+            return forecastStore.getCityForecast(cityId)== null
                     && (favoriteSets.get(cityId) == null || (favoriteSets.get(cityId) != null && !favoriteSets.get(cityId).contains(type)))
                     && true;
 
@@ -1118,9 +1115,9 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         } else if (key.equals("LibyaCityIdString")) {
             String cityId = sharedPreferences.getString("LibyaCityIdString", "659");
             ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-            cityDao = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
+            forecastStore = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
 
-            WeatherRepository city= cityDao.getCityForecast(cityId);
+            WeatherRepository city= forecastStore.getCityForecast(cityId);
             if (cityId != null && city!=null && city.getName() != null
                     && !city.getName().equals(getDisplayedCity())) {
                 setCityId(cityId);
@@ -1172,13 +1169,13 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public boolean isFlagC() {
-        return flagC;
+    public boolean isWideLayout() {
+        return wideLayout;
     }
 
     @Override
     public int getLayoutColumns() {
-        if (isFlagC()) {
+        if (isWideLayout()) {
             return 5;
         }
         return 2;
@@ -1332,8 +1329,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return flagI;
     }
 
-    public void setFavoriteCities(List<String> favoriteCities) {
-        this.favoriteCities = favoriteCities;
+    public void setServerHosts(List<String> serverHosts) {
+        this.serverHosts = serverHosts;
     }
 
     @Override
@@ -1397,8 +1394,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setFlagC(boolean flag) {
-        flagC = flag;
+    public void setWideLayout(boolean flag) {
+        wideLayout = flag;
     }
 
     @Override

@@ -59,7 +59,7 @@ public interface WeatherSettings {
      */
     void addListener(Refreshable refreshable);
 
-    int getAdCount(AdProvider adProvider);
+    int getAdRank(AdProvider adProvider);
 
     ArrayList<Location> getNearbyCities();
 
@@ -71,7 +71,7 @@ public interface WeatherSettings {
 
     InfoType getWidgetType();
 
-    List<String> getFavoriteCities();
+    List<String> getServerHosts();
 
     Map<String, List<String>> buildRequestParams();
 
@@ -121,7 +121,7 @@ public interface WeatherSettings {
 
     boolean isFlagB();
 
-    boolean isFlagC();
+    boolean isWideLayout();
 
     boolean isFlagD();
 
@@ -205,7 +205,7 @@ public interface WeatherSettings {
 
     void setDisplayedCity(String value);
 
-    void setFlagC(boolean flag);
+    void setWideLayout(boolean flag);
 
     void setFlagD(boolean flag);
 

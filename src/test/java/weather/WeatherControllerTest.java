@@ -146,7 +146,7 @@ public class WeatherControllerTest {
         attached();
         WeatherController c = controller();
         c.setServerHost("127.0.0.1:" + server.getPort());
-        c.setFavoriteCities(Arrays.asList("127.0.0.1", "fst"));
+        c.setServerHosts(Arrays.asList("127.0.0.1", "fst"));
         int before = refreshes[0];
         c.setSearchText("طرابلس");
         await(() -> refreshes[0] > before);
@@ -165,7 +165,7 @@ public class WeatherControllerTest {
         attached();
         WeatherController c = controller();
         c.setServerHost("127.0.0.1:1");
-        c.setFavoriteCities(Arrays.asList("fst", "127.0.0.1"));
+        c.setServerHosts(Arrays.asList("fst", "127.0.0.1"));
         c.setFirestoreEnabled(true);
         int before = refreshes[0];
         c.setSearchText("Sab");

@@ -376,7 +376,7 @@ public class SplashActivity extends Activity {
       serverHosts.clear();
       serverHosts = new ArrayList<String>(Arrays.asList(savedServerHosts.split("-")));
     }
-    ctl.setFavoriteCities(serverHosts);
+    ctl.setServerHosts(serverHosts);
     // Tests the raw remote string, so this is false whenever the built-in default list was used.
     ctl.setFirestoreEnabled(savedServerHosts.contains("fst"));
     final String srv;
@@ -404,7 +404,7 @@ public class SplashActivity extends Activity {
     final Context appContext = MeteoMaroc.getAppContext();
     ctl.saveServers(appContext, srv, srv2);
 
-    ctl.setFavoriteCities(serverHosts);
+    ctl.setServerHosts(serverHosts);
     requestConsent(ctl);
     checkNetworkAndLoad();
     // This timer's runnable is empty, so it has no effect after 10 s.

@@ -109,7 +109,7 @@ public class SplashActivityTest {
         assertTrue(store().getMapData().containsKey("Libya"));
         assertNotNull(controller().getAdConfig());
         assertFalse(controller().isAdsEnabled());
-        assertEquals(3, controller().getFavoriteCities().size());
+        assertEquals(3, controller().getServerHosts().size());
         Context app = MeteoMaroc.getAppContext();
         assertEquals(server, PreferenceManager.getDefaultSharedPreferences(app).getString("mainserver", ""));
         assertEquals("none", PreferenceManager.getDefaultSharedPreferences(app).getString("prctoken", ""));

@@ -78,15 +78,15 @@ public class AlertWebViewFragment extends Fragment implements SharedPreferences.
     }
 
                                                             /**
-                                                             * The ad is loaded only when the AdMob count is
-                                                             * below the Facebook count; otherwise the view stays
+                                                             * The ad is loaded only when the AdMob rank is
+                                                             * below the Facebook rank; otherwise the view stays
                                                              * in place without a request.
                                                              */
                                                             private void setadbanner() {
                                                                     WeatherSettings wSettings = (WeatherSettings) ServiceRegistry.INSTANCE.getService(WeatherController.class.getName());
 
                                                                 AdRequest adRequest = wSettings.buildAdRequest();
-                                                                if (wSettings.getAdCount(AdProvider.ADMOB) < wSettings.getAdCount(AdProvider.FACEBOOK)) {
+                                                                if (wSettings.getAdRank(AdProvider.ADMOB) < wSettings.getAdRank(AdProvider.FACEBOOK)) {
 
                                                                     adView.setAdListener(new AdListener() {
 
