@@ -122,8 +122,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     private WeatherRepository currentCity = null;
     private int currentCityId2 = 0;
 
-    private long refreshInterval = 0l;
-    private long refreshTimeout = 30000l;
+    private long refreshInterval = 0L;
+    private long refreshTimeout = 30000L;
 
     public boolean isAlertDisplayed() {
         return alertDisplayed;
@@ -356,13 +356,13 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return favoritesDisplayed;
     }
 
-    public void setFavoritesDisplayed(boolean flag) {
-        favoritesDisplayed = flag;
+    public void setFavoritesDisplayed(boolean displayed) {
+        favoritesDisplayed = displayed;
         notifyListeners();
     }
 
     @Override
-    public View getDayView(ForecastDay tabId) {
+    public View getDayView(ForecastDay day) {
         return null;
     }
 
@@ -425,17 +425,16 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setSearchText(String searchQuery) {
+    public void setSearchText(String text) {
 
-        this.searchText = searchQuery;
+        this.searchText = text;
 
         if (serverHosts != null && "fst".equals(serverHosts.get(0))) {
-            loadCitiesFromFirestore(searchQuery);
+            loadCitiesFromFirestore(text);
             return;
         }
 
-        Map<String, List<String>> params = null;
-        params = buildRequestParams();
+        Map<String, List<String>> params = buildRequestParams();
 
         try {
             params.put("id", Arrays.asList(new String[]{"LibyaWeather"}));
@@ -594,8 +593,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
 
-    public void setAlertDisplayed(boolean flag) {
-        alertDisplayed = flag;
+    public void setAlertDisplayed(boolean displayed) {
+        alertDisplayed = displayed;
         notifyListeners();
     }
 
@@ -614,8 +613,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
     }
 
-    public void setUserNumber(String displayedCityValue) {
-        this.userNumber = displayedCityValue;
+    public void setUserNumber(String userNumber) {
+        this.userNumber = userNumber;
     }
 
     @Override
@@ -683,10 +682,10 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     // Counts the navigation and, on back press, shows an interstitial once the threshold is reached.
     @Override
     public int handleNavigation(UserAction action, Intent intent, Activity activity) {
-        int currentCount = 1;
+        int showAd = 1;
         if (action.equals(UserAction.MAP_MODE_SELECTION) || action.equals(UserAction.PERIOD_SELECTION)) {
             if (!getSearchFilter().contains("A")) {
-                currentCount = 0;
+                showAd = 0;
             }
         }
         if (action.equals(UserAction.MAP_MODE_SELECTION) || action.equals(UserAction.PERIOD_SELECTION)) {
@@ -754,7 +753,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
-                if (currentCount != 0) {
+                if (showAd != 0) {
                     if (getInterstitialAd() != null) {
                         getInterstitialAd().show(mainActivity);
 
@@ -860,9 +859,9 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return widgetType;
     }
 
-    public void setAdsEnabled(boolean adsConfigValue) {
+    public void setAdsEnabled(boolean adsEnabled) {
 
-        this.adsEnabled = adsConfigValue;
+        this.adsEnabled = adsEnabled;
     }
 
     @Override
@@ -936,13 +935,12 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public Map<String, List<String>> buildRequestParams() {
         Map cityDefinitionParams = new HashMap();
         try {
-            PackageManager pm = MeteoMaroc.getAppContext().getPackageManager();
-            PackageInfo pi = null;
-            pi = pm.getPackageInfo(MeteoMaroc.getAppContext().getPackageName(), 0);
-            FirebaseAuth mFirebaseAuth = FirebaseAuth.getInstance();
+            PackageManager packageManager = MeteoMaroc.getAppContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(MeteoMaroc.getAppContext().getPackageName(), 0);
+            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-            if (mFirebaseAuth != null) {
-                mFirebaseAuth.getCurrentUser();
+            if (firebaseAuth != null) {
+                firebaseAuth.getCurrentUser();
             }
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MeteoMaroc.getAppContext());
@@ -950,18 +948,18 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
             String prctoken = preferences.getString("prctoken", "none");
             String phoneNumber = getCurrentPhone();
-            String apiVersion = String.valueOf(pi.versionCode);
+            String appVersion = String.valueOf(packageInfo.versionCode);
 
             cityDefinitionParams.put("prctoken", Arrays.asList(prctoken));
             cityDefinitionParams.put("pd", Arrays.asList(phoneNumber));
-            cityDefinitionParams.put("appversion", Arrays.asList(apiVersion));
+            cityDefinitionParams.put("appversion", Arrays.asList(appVersion));
             cityDefinitionParams.put("applanguage", Arrays.asList("AR"));
             cityDefinitionParams.put("appname", Arrays.asList("LibyaWeather"));
             cityDefinitionParams.put("mapid", Arrays.asList(mapType));
             cityDefinitionParams.put("country", Arrays.asList(URLEncoder.encode("Libya", "UTF-8")));
             cityDefinitionParams.put("countryid", Arrays.asList(Integer.toString(26)));
 
-            cityDefinitionParams.put("uid", Arrays.asList(mFirebaseAuth.getUid()));
+            cityDefinitionParams.put("uid", Arrays.asList(firebaseAuth.getUid()));
             cityDefinitionParams.put("fid", Arrays.asList(getUserNumber()));
             cityDefinitionParams.put("lang", Arrays.asList("ARABIC"));
 
@@ -994,7 +992,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     @Override
     public void setDayPeriod(ForecastDay day, DayPeriod period) {
 
-        WebView webView = (WebView) mainActivity.findViewById(com.seltevex.libyaweather.R.id.webview);
+        WebView webView = mainActivity.findViewById(com.seltevex.libyaweather.R.id.webview);
 
         dayPeriods.put(day, period);
 
@@ -1069,14 +1067,14 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         this.refreshTimeout = refreshTimeoutValue;
     }
 
-    public void setAnimatedIcons(boolean flag) {
-        animatedIcons = flag;
+    public void setAnimatedIcons(boolean animated) {
+        animatedIcons = animated;
         notifyListeners();
     }
 
     @Override
-    public void setCityId(String cityIdcode) {
-        this.cityId = cityIdcode;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
         notifyListeners();
     }
 
@@ -1389,8 +1387,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setCityList(JsonArray result) {
-        this.cityList = result;
+    public void setCityList(JsonArray cityList) {
+        this.cityList = cityList;
     }
 
     @Override

@@ -23,11 +23,11 @@ import info.InfoType;
  */
 public interface WeatherSettings {
 
-    void setCityId(String s);
+    void setCityId(String cityId);
 
     String getCityId();
 
-    void setSeason(Season isSummer);
+    void setSeason(Season season);
 
     Season getSeason();
 
@@ -197,7 +197,7 @@ public interface WeatherSettings {
 
     void setAlertTextKey(String key);
 
-    void setCityList(JsonArray result);
+    void setCityList(JsonArray cityList);
 
     void setCityListBackup(JsonArray list);
 
@@ -243,7 +243,7 @@ public interface WeatherSettings {
 
     void setRefreshTimeout(long refreshTimeoutValue);
 
-    void setSearchText(String searchQuery);
+    void setSearchText(String text);
 
     void setSelectedDate(String selectedDateValue);
 
@@ -259,7 +259,7 @@ public interface WeatherSettings {
 
     void setFirestoreOk(boolean firestoreOk);
 
-    void setAdsEnabled(boolean adsConfigValue);
+    void setAdsEnabled(boolean adsEnabled);
 
     void setHour(int hour);
 
