@@ -6,14 +6,14 @@ import java.util.Vector;
  * One day's forecast, split into four period slots plus sunrise and sunset text.
  */
 public class DailyForecast {
-    private HourForecast eveningForecast;
-    private HourForecast nightForecast;
     private HourForecast noonForecast;
+    private HourForecast eveningForecast;
+    private HourForecast morningForecast;
     /**
      * The date defaults to this string until setDate is called.
      */
     private String date = "1970-01-01";
-    private HourForecast morningForecast;
+    private HourForecast nightForecast;
     private String sunrise;
     private String sunset;
     private Vector<Object> alerts = new Vector<>();
@@ -21,20 +21,20 @@ public class DailyForecast {
 
     /**
      * The getter and setPeriodForecast use the same period-to-field mapping, so change both
-     * together. Any other period returns the evening field.
+     * together. Any other period returns the noon field.
      */
     public HourForecast getPeriodForecast(DayPeriod dayPeriod) {
         switch (dayPeriod) {
             case MORNING:
-                return noonForecast;
-            case NOON:
-                return eveningForecast;
-            case EVENING:
-                return nightForecast;
-            case NIGHT:
                 return morningForecast;
-            default:
+            case NOON:
+                return noonForecast;
+            case EVENING:
                 return eveningForecast;
+            case NIGHT:
+                return nightForecast;
+            default:
+                return noonForecast;
         }
     }
 
@@ -44,16 +44,16 @@ public class DailyForecast {
     public void setPeriodForecast(DayPeriod dayPeriod, HourForecast forecast) {
         switch (dayPeriod) {
             case MORNING:
-                noonForecast = forecast;
+                morningForecast = forecast;
                 break;
             case NOON:
-                eveningForecast = forecast;
+                noonForecast = forecast;
                 break;
             case EVENING:
-                nightForecast = forecast;
+                eveningForecast = forecast;
                 break;
             case NIGHT:
-                morningForecast = forecast;
+                nightForecast = forecast;
                 break;
         }
     }
