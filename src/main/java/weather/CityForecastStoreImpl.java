@@ -33,10 +33,10 @@ public class CityForecastStoreImpl implements WeatherCollection {
      * Stores the forecast before notifying, so an observer calling getCityForecast already sees
      * the new entry.
      */
-    public void notifyObservers(String forCity, final WeatherRepository updatedForecast) {
-        cityForecasts.put(forCity, updatedForecast);
-        for (final WeatherCallback consumer : observers) {
-            consumer.onForecastUpdated(updatedForecast);
+    public void notifyObservers(String cityId, final WeatherRepository updatedForecast) {
+        cityForecasts.put(cityId, updatedForecast);
+        for (final WeatherCallback observer : observers) {
+            observer.onForecastUpdated(updatedForecast);
         }
     }
 
@@ -45,22 +45,22 @@ public class CityForecastStoreImpl implements WeatherCollection {
      */
     public void addObserver(WeatherCallback observer) {
         this.observers.add(observer);
-        for (WeatherRepository forecastReceiver : cityForecasts.values()) {
-            observer.onForecastUpdated(forecastReceiver);
+        for (WeatherRepository forecast : cityForecasts.values()) {
+            observer.onForecastUpdated(forecast);
         }
     }
 
 
 
     @Override
-    public WeatherRepository getCityForecast(String forCity) {
-        return this.cityForecasts.get(forCity);
+    public WeatherRepository getCityForecast(String cityId) {
+        return this.cityForecasts.get(cityId);
     }
 
     @Override
     public Collection<WeatherRepository> getCityForecasts() {
         // Returns a live view of the map values, which changes as cities are added.
-        return this.cityForecasts.values(   );
+        return this.cityForecasts.values();
     }
 
     /**
@@ -85,34 +85,34 @@ public class CityForecastStoreImpl implements WeatherCollection {
             dailyForecast.setSunset(datum.getSunset());
             dailyForecast.setDate(datum.getDate());
             for (Cd cd : datum.getCds()) {
-                HourForecast forecastDay = new HourForecast();
-                forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
-                forecastDay.setTemperature(Integer.parseInt(cd.getTp()));
-                forecastDay.setDateText(datum.getDay());
-                forecastDay.setHumidity(Integer.parseInt(cd.getHm()));
-                forecastDay.setWindSpeed(Integer.parseInt(cd.getSp()));
-                forecastDay.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
-                forecastDay.setPressure(Integer.parseInt(cd.getP()));
-                forecastDay.setPrecipitation(Float.parseFloat(cd.getQpf()));
+                HourForecast hourForecast = new HourForecast();
+                hourForecast.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
+                hourForecast.setTemperature(Integer.parseInt(cd.getTp()));
+                hourForecast.setDateText(datum.getDay());
+                hourForecast.setHumidity(Integer.parseInt(cd.getHm()));
+                hourForecast.setWindSpeed(Integer.parseInt(cd.getSp()));
+                hourForecast.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
+                hourForecast.setPressure(Integer.parseInt(cd.getP()));
+                hourForecast.setPrecipitation(Float.parseFloat(cd.getQpf()));
                 if (cd.getUv() != null) {
-                    forecastDay.setUvIndex(Integer.parseInt(cd.getUv()));
+                    hourForecast.setUvIndex(Integer.parseInt(cd.getUv()));
                 }
 
                 // Only the hours "00", "06", "12" and "18" map to a period. Any other hour is
                 // built and then dropped.
                 String hr = cd.getHr();
                 if (hr.equalsIgnoreCase("06")) {
-                    forecastDay.setPeriod(DayPeriod.MORNING);
-                    dailyForecast.setPeriodForecast(DayPeriod.MORNING, forecastDay);
+                    hourForecast.setPeriod(DayPeriod.MORNING);
+                    dailyForecast.setPeriodForecast(DayPeriod.MORNING, hourForecast);
                 } else if (hr.equalsIgnoreCase("00")) {
-                    forecastDay.setPeriod(DayPeriod.NIGHT);
-                    dailyForecast.setPeriodForecast(DayPeriod.NIGHT, forecastDay);
+                    hourForecast.setPeriod(DayPeriod.NIGHT);
+                    dailyForecast.setPeriodForecast(DayPeriod.NIGHT, hourForecast);
                 } else if (hr.equalsIgnoreCase("18")) {
-                    forecastDay.setPeriod(DayPeriod.EVENING);
-                    dailyForecast.setPeriodForecast(DayPeriod.EVENING, forecastDay);
+                    hourForecast.setPeriod(DayPeriod.EVENING);
+                    dailyForecast.setPeriodForecast(DayPeriod.EVENING, hourForecast);
                 } else if (hr.equalsIgnoreCase("12")) {
-                    forecastDay.setPeriod(DayPeriod.NOON);
-                    dailyForecast.setPeriodForecast(DayPeriod.NOON, forecastDay);
+                    hourForecast.setPeriod(DayPeriod.NOON);
+                    dailyForecast.setPeriodForecast(DayPeriod.NOON, hourForecast);
                 }
             }
             // The lookup finds the repository registered above, because notifyObservers put it in
@@ -141,26 +141,26 @@ public class CityForecastStoreImpl implements WeatherCollection {
             forecast.setTimezone(datum.getSunrise());
             forecast.setCityName(model.getName());
             for (Cd cd : datum.getCds()) {
-                HourForecast forecastDay = new HourForecast();
-                forecastDay.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
-                forecastDay.setTemperature(Integer.parseInt(cd.getTp()));
-                forecastDay.setDateText(datum.getDay());
-                forecastDay.setHumidity(Integer.parseInt(cd.getHm()));
-                forecastDay.setWindSpeed(Integer.parseInt(cd.getSp()));
-                forecastDay.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
-                forecastDay.setPressure(Integer.parseInt(cd.getP()));
-                forecastDay.setPrecipitation(Float.parseFloat(cd.getQpf()));
-                forecastDay.setDescription(cd.getSm());
+                HourForecast hourForecast = new HourForecast();
+                hourForecast.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
+                hourForecast.setTemperature(Integer.parseInt(cd.getTp()));
+                hourForecast.setDateText(datum.getDay());
+                hourForecast.setHumidity(Integer.parseInt(cd.getHm()));
+                hourForecast.setWindSpeed(Integer.parseInt(cd.getSp()));
+                hourForecast.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
+                hourForecast.setPressure(Integer.parseInt(cd.getP()));
+                hourForecast.setPrecipitation(Float.parseFloat(cd.getQpf()));
+                hourForecast.setDescription(cd.getSm());
                 // Night is decided by the condition text containing "night", not by the hour.
                 if (cd.getCd().contains("night")) {
-                    forecastDay.setPeriod(DayPeriod.NIGHT);
+                    hourForecast.setPeriod(DayPeriod.NIGHT);
                 } else {
-                    forecastDay.setPeriod(DayPeriod.DAY);
+                    hourForecast.setPeriod(DayPeriod.DAY);
                 }
-                forecastDay.setHourIndex(Integer.parseInt(cd.getHr()));
+                hourForecast.setHourIndex(Integer.parseInt(cd.getHr()));
 
 
-                getCityForecast(model.getCityid()).addForecastDay(forecastDay);
+                getCityForecast(model.getCityid()).addForecastDay(hourForecast);
             }
 
         }

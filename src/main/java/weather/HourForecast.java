@@ -44,32 +44,32 @@ public class HourForecast implements Cloneable {
         return clone;
     }
 
-    public void setPrecipitation(float parseFloat) {
-        this.precipitation = parseFloat;
+    public void setPrecipitation(float precipitation) {
+        this.precipitation = precipitation;
     }
 
     public void setPressure(int pressure) {
         this.pressure = pressure;
     }
 
-    public void setUvIndex(int parsedUvIndex) {
-        this.uvIndex = parsedUvIndex;
+    public void setUvIndex(int uvIndex) {
+        this.uvIndex = uvIndex;
     }
 
     public void setHumidity(int humidity) {
         this.humidity = humidity;
     }
 
-    public void setNight(boolean b) {
-        this.night = b;
+    public void setNight(boolean night) {
+        this.night = night;
     }
 
     public void setVisibilityKm(int visibilityKm) {
         this.visibilityKm = visibilityKm;
     }
 
-    public void setPrecipChance(float rainChance) {
-        this.precipChance = rainChance;
+    public void setPrecipChance(float precipChance) {
+        this.precipChance = precipChance;
     }
 
     public void setRain(boolean rain) {
@@ -80,8 +80,8 @@ public class HourForecast implements Cloneable {
         this.windDirection = windDirection;
     }
 
-    public void setFeelsLike(int apparentTempKm) {
-        this.feelsLike = apparentTempKm;
+    public void setFeelsLike(int feelsLike) {
+        this.feelsLike = feelsLike;
     }
 
     public SkyState getSkyState() {

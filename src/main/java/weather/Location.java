@@ -82,8 +82,8 @@ public class Location {
 		return this.elevation;
 	}
 
-    public void setCountry(String name) {
-        this.country = name;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     public float getAltitude() {
@@ -102,8 +102,8 @@ public class Location {
         this.name = name;
     }
 
-    public void setRegion(String cityName) {
-        this.region = cityName;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     public void setCityId(String cityId) {

@@ -1,7 +1,7 @@
 package weather;
 
 /**
- * User actions passed to WeatherSettings.handleAction.
+ * User actions passed to WeatherSettings.handleNavigation.
  */
 public enum UserAction {
 

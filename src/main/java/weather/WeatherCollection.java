@@ -7,7 +7,7 @@ import java.util.Collection;
  */
 public interface WeatherCollection {
 
-    WeatherRepository getCityForecast(String forCity);
+    WeatherRepository getCityForecast(String cityId);
 
     Collection<WeatherRepository> getCityForecasts();
 }
