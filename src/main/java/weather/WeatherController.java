@@ -96,8 +96,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         dayPeriods.put(ForecastDay.DAY_SIX, night);
         dayPeriods.put(ForecastDay.DAY_SEVEN, night);
 
-        ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-        forecastStore = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
+        forecastStore = (CityForecastStoreImpl) ServiceRegistry.INSTANCE.get(CityForecastStoreImpl.class.getName());
     }
 
     private String alertTextKey = "";
@@ -437,8 +436,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         Map<String, List<String>> params = buildRequestParams();
 
         try {
-            params.put("id", Arrays.asList(new String[]{"LibyaWeather"}));
-            params.put("api", Arrays.asList(new String[]{countryCitiesKey}));
+            params.put("id", Arrays.asList("LibyaWeather"));
+            params.put("api", Arrays.asList(countryCitiesKey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -671,9 +670,9 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return refreshCount;
     }
 
-    private int primaryColor = -16711681;
+    private int primaryColor = Color.CYAN;
 
-    private int secondaryColor = -16711681;
+    private int secondaryColor = Color.CYAN;
 
     public String getSearchFilter() {
         return searchFilter;
@@ -1017,8 +1016,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
         if (cityForecastType.equals(type)) {
             return forecastStore.getCityForecast(cityId)== null
-                    && (favoriteSets.get(cityId) == null || (favoriteSets.get(cityId) != null && !favoriteSets.get(cityId).contains(type)))
-                    && true;
+                    && (favoriteSets.get(cityId) == null || (favoriteSets.get(cityId) != null && !favoriteSets.get(cityId).contains(type)));
 
         }
 
@@ -1112,8 +1110,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
         } else if (key.equals("LibyaCityIdString")) {
             String cityId = sharedPreferences.getString("LibyaCityIdString", "659");
-            ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-            forecastStore = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
+            forecastStore = (CityForecastStoreImpl) ServiceRegistry.INSTANCE.get(CityForecastStoreImpl.class.getName());
 
             WeatherRepository city= forecastStore.getCityForecast(cityId);
             if (cityId != null && city!=null && city.getName() != null
@@ -1198,8 +1195,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public void loadInterstitialAd() {
         final Handler handler = new Handler();
 
-        ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-        WeatherSettings controller = (WeatherSettings) serviceRegistry.get(WeatherController.class.getName());
+        WeatherSettings controller = (WeatherSettings) ServiceRegistry.INSTANCE.get(WeatherController.class.getName());
 
         AppConfig adConfig = controller.getAdConfig();
 
@@ -1347,7 +1343,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
     @Override
     public boolean isFirestoreAvailable() {
-        return firestoreEnabled && Build.VERSION.SDK_INT > 19;
+        return firestoreEnabled && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     @Override
