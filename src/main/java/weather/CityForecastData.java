@@ -221,8 +221,8 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
      }
 
      @Override
-     public void setRegion(float temp){
-        this.tempMin = temp;
+     public void setMinTemp(float tempMin){
+        this.tempMin = tempMin;
      }
 
      @Override

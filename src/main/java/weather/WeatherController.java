@@ -821,8 +821,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setAdUnitId(String key) {
-        adUnitId = key;
+    public void setAdUnitId(String unitId) {
+        adUnitId = unitId;
     }
 
     @Override

@@ -34,7 +34,7 @@ public interface WeatherRepository {
 
     void setCityName(String cityName);
 
-    void setRegion(float temp);
+    void setMinTemp(float tempMin);
 
     String getCityId();
 

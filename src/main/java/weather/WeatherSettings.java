@@ -189,7 +189,7 @@ public interface WeatherSettings {
 
     void setAdFrequencyOpen(int adFrequencyOpenValue);
 
-    void setAdUnitId(String key);
+    void setAdUnitId(String unitId);
 
     void setAdsLoaded(boolean adsLoaded);
 
