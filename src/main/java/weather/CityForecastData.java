@@ -49,54 +49,54 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
 	    defaultForecast.setSunrise("06:07");
 	    defaultForecast.setSunset("18:15");
 
-	    HourForecast mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
-	    mDayNightForecast.setPeriod(DayPeriod.MORNING);
-	    mDayNightForecast.setHumidity(18);
-	    mDayNightForecast.setDateText(dateString);
-	    mDayNightForecast.setWindSpeed(55);
-	    mDayNightForecast.setFeelsLike(10);
-	    mDayNightForecast.setWindDirection(WindDirection.NORTH);
-	    mDayNightForecast.setPressure(0);
-	    mDayNightForecast.setPrecipitation(0.0f);
-	    defaultForecast.setPeriodForecast(DayPeriod.MORNING, mDayNightForecast);
+	    HourForecast periodForecast = new HourForecast();
+	    periodForecast.setSkyState(SkyState.PARTLY_CLOUDY);
+	    periodForecast.setPeriod(DayPeriod.MORNING);
+	    periodForecast.setHumidity(18);
+	    periodForecast.setDateText(dateString);
+	    periodForecast.setWindSpeed(55);
+	    periodForecast.setFeelsLike(10);
+	    periodForecast.setWindDirection(WindDirection.NORTH);
+	    periodForecast.setPressure(0);
+	    periodForecast.setPrecipitation(0.0f);
+	    defaultForecast.setPeriodForecast(DayPeriod.MORNING, periodForecast);
 
-	    mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
-	    mDayNightForecast.setPeriod(DayPeriod.NOON);
-	    mDayNightForecast.setHumidity(18);
-	    mDayNightForecast.setDateText(dateString);
-	    mDayNightForecast.setWindSpeed(55);
-	    mDayNightForecast.setFeelsLike(10);
-	    mDayNightForecast.setWindDirection(WindDirection.NORTH);
-	    mDayNightForecast.setPressure(0);
-	    mDayNightForecast.setPrecipitation(0.0f);
-	    defaultForecast.setPeriodForecast(DayPeriod.NOON, mDayNightForecast);
+	    periodForecast = new HourForecast();
+	    periodForecast.setSkyState(SkyState.PARTLY_CLOUDY);
+	    periodForecast.setPeriod(DayPeriod.NOON);
+	    periodForecast.setHumidity(18);
+	    periodForecast.setDateText(dateString);
+	    periodForecast.setWindSpeed(55);
+	    periodForecast.setFeelsLike(10);
+	    periodForecast.setWindDirection(WindDirection.NORTH);
+	    periodForecast.setPressure(0);
+	    periodForecast.setPrecipitation(0.0f);
+	    defaultForecast.setPeriodForecast(DayPeriod.NOON, periodForecast);
 
-	    mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
-	    mDayNightForecast.setPeriod(DayPeriod.EVENING);
-	    mDayNightForecast.setHumidity(18);
-	    mDayNightForecast.setDateText(dateString);
-	    mDayNightForecast.setWindSpeed(55);
-	    mDayNightForecast.setFeelsLike(10);
-	    mDayNightForecast.setWindDirection(WindDirection.NORTH);
-	    mDayNightForecast.setPressure(0);
-	    mDayNightForecast.setPrecipitation(0.0f);
+	    periodForecast = new HourForecast();
+	    periodForecast.setSkyState(SkyState.PARTLY_CLOUDY);
+	    periodForecast.setPeriod(DayPeriod.EVENING);
+	    periodForecast.setHumidity(18);
+	    periodForecast.setDateText(dateString);
+	    periodForecast.setWindSpeed(55);
+	    periodForecast.setFeelsLike(10);
+	    periodForecast.setWindDirection(WindDirection.NORTH);
+	    periodForecast.setPressure(0);
+	    periodForecast.setPrecipitation(0.0f);
 
-	    defaultForecast.setPeriodForecast(DayPeriod.EVENING, mDayNightForecast);
+	    defaultForecast.setPeriodForecast(DayPeriod.EVENING, periodForecast);
 
-	    mDayNightForecast = new HourForecast();
-	    mDayNightForecast.setSkyState(WeatherCondition2.PARTLY_CLOUDY);
-	    mDayNightForecast.setPeriod(DayPeriod.NIGHT);
-	    mDayNightForecast.setHumidity(18);
-	    mDayNightForecast.setDateText(dateString);
-	    mDayNightForecast.setWindSpeed(55);
-	    mDayNightForecast.setFeelsLike(10);
-	    mDayNightForecast.setWindDirection(WindDirection.NORTH);
-	    mDayNightForecast.setPressure(0);
-	    mDayNightForecast.setPrecipitation(0.0f);
-	    defaultForecast.setPeriodForecast(DayPeriod.NIGHT, mDayNightForecast);
+	    periodForecast = new HourForecast();
+	    periodForecast.setSkyState(SkyState.PARTLY_CLOUDY);
+	    periodForecast.setPeriod(DayPeriod.NIGHT);
+	    periodForecast.setHumidity(18);
+	    periodForecast.setDateText(dateString);
+	    periodForecast.setWindSpeed(55);
+	    periodForecast.setFeelsLike(10);
+	    periodForecast.setWindDirection(WindDirection.NORTH);
+	    periodForecast.setPressure(0);
+	    periodForecast.setPrecipitation(0.0f);
+	    defaultForecast.setPeriodForecast(DayPeriod.NIGHT, periodForecast);
 	    return defaultForecast;
     }
 
@@ -221,8 +221,8 @@ public class CityForecastData  implements WeatherRepository, Cloneable{
      }
 
      @Override
-     public void setRegion(float temp){
-        this.tempMin = temp;
+     public void setMinTemp(float tempMin){
+        this.tempMin = tempMin;
      }
 
      @Override

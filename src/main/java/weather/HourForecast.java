@@ -5,7 +5,7 @@ package weather;
  */
 public class HourForecast implements Cloneable {
     private String dateText;
-    private WeatherCondition2 skyState;
+    private SkyState skyState;
     private DayPeriod period;
     private int hourIndex;
     private int uvIndex = -1;
@@ -44,32 +44,32 @@ public class HourForecast implements Cloneable {
         return clone;
     }
 
-    public void setPrecipitation(float parseFloat) {
-        this.precipitation = parseFloat;
+    public void setPrecipitation(float precipitation) {
+        this.precipitation = precipitation;
     }
 
     public void setPressure(int pressure) {
         this.pressure = pressure;
     }
 
-    public void setUvIndex(int parsedUvIndex) {
-        this.uvIndex = parsedUvIndex;
+    public void setUvIndex(int uvIndex) {
+        this.uvIndex = uvIndex;
     }
 
     public void setHumidity(int humidity) {
         this.humidity = humidity;
     }
 
-    public void setNight(boolean b) {
-        this.night = b;
+    public void setNight(boolean night) {
+        this.night = night;
     }
 
     public void setVisibilityKm(int visibilityKm) {
         this.visibilityKm = visibilityKm;
     }
 
-    public void setPrecipChance(float rainChance) {
-        this.precipChance = rainChance;
+    public void setPrecipChance(float precipChance) {
+        this.precipChance = precipChance;
     }
 
     public void setRain(boolean rain) {
@@ -80,11 +80,11 @@ public class HourForecast implements Cloneable {
         this.windDirection = windDirection;
     }
 
-    public void setFeelsLike(int apparentTempKm) {
-        this.feelsLike = apparentTempKm;
+    public void setFeelsLike(int feelsLike) {
+        this.feelsLike = feelsLike;
     }
 
-    public WeatherCondition2 getSkyState() {
+    public SkyState getSkyState() {
         return skyState;
     }
 
@@ -173,7 +173,7 @@ public class HourForecast implements Cloneable {
         return rain;
     }
 
-    public void setSkyState(WeatherCondition2 skyState) {
+    public void setSkyState(SkyState skyState) {
         this.skyState = skyState;
     }
 

@@ -96,8 +96,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         dayPeriods.put(ForecastDay.DAY_SIX, night);
         dayPeriods.put(ForecastDay.DAY_SEVEN, night);
 
-        ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-        cityDao = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
+        forecastStore = (CityForecastStoreImpl) ServiceRegistry.INSTANCE.get(CityForecastStoreImpl.class.getName());
     }
 
     private String alertTextKey = "";
@@ -106,11 +105,11 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     private String loadingKey = "";
 
     @Override
-    public List<String> getFavoriteCities() {
-        return favoriteCities;
+    public List<String> getServerHosts() {
+        return serverHosts;
     }
 
-    List<String> favoriteCities;
+    List<String> serverHosts;
 
     private Collection<Refreshable> listeners = new ArrayList<>();
 
@@ -122,8 +121,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     private WeatherRepository currentCity = null;
     private int currentCityId2 = 0;
 
-    private long refreshInterval = 0l;
-    private long refreshTimeout = 30000l;
+    private long refreshInterval = 0L;
+    private long refreshTimeout = 30000L;
 
     public boolean isAlertDisplayed() {
         return alertDisplayed;
@@ -152,7 +151,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
     private String searchQuery = "";
 
-    CityForecastStoreImpl cityDao;
+    CityForecastStoreImpl forecastStore;
 
     @Override
     public boolean isFlagA() {
@@ -205,7 +204,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public int getAdCount(AdProvider provider) {
+    public int getAdRank(AdProvider provider) {
         switch (provider) {
             case ADMOB:
                 return admobRank;
@@ -217,7 +216,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     private boolean flagB = false;
-    private boolean flagC = false;
+    private boolean wideLayout = false;
 
     private boolean flagH = false;
     private boolean flagI = false;
@@ -356,13 +355,13 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return favoritesDisplayed;
     }
 
-    public void setFavoritesDisplayed(boolean flag) {
-        favoritesDisplayed = flag;
+    public void setFavoritesDisplayed(boolean displayed) {
+        favoritesDisplayed = displayed;
         notifyListeners();
     }
 
     @Override
-    public View getDayView(ForecastDay tabId) {
+    public View getDayView(ForecastDay day) {
         return null;
     }
 
@@ -425,22 +424,20 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setSearchText(String searchQuery) {
+    public void setSearchText(String text) {
 
-        this.searchText = searchQuery;
-        List<String> countries = this.favoriteCities;
+        this.searchText = text;
 
-        if (countries != null && "fst".equals(countries.get(0))) {
-            loadCitiesFromFirestore(searchQuery);
+        if (serverHosts != null && "fst".equals(serverHosts.get(0))) {
+            loadCitiesFromFirestore(text);
             return;
         }
 
-        Map<String, List<String>> params = null;
-        params = buildRequestParams();
+        Map<String, List<String>> params = buildRequestParams();
 
         try {
-            params.put("id", Arrays.asList(new String[]{"LibyaWeather"}));
-            params.put("api", Arrays.asList(new String[]{countryCitiesKey}));
+            params.put("id", Arrays.asList("LibyaWeather"));
+            params.put("api", Arrays.asList(countryCitiesKey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -595,8 +592,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
 
-    public void setAlertDisplayed(boolean flag) {
-        alertDisplayed = flag;
+    public void setAlertDisplayed(boolean displayed) {
+        alertDisplayed = displayed;
         notifyListeners();
     }
 
@@ -615,8 +612,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
     }
 
-    public void setUserNumber(String displayedCityValue) {
-        this.userNumber = displayedCityValue;
+    public void setUserNumber(String userNumber) {
+        this.userNumber = userNumber;
     }
 
     @Override
@@ -673,9 +670,9 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return refreshCount;
     }
 
-    private int primaryColor = -16711681;
+    private int primaryColor = Color.CYAN;
 
-    private int secondaryColor = -16711681;
+    private int secondaryColor = Color.CYAN;
 
     public String getSearchFilter() {
         return searchFilter;
@@ -684,10 +681,10 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     // Counts the navigation and, on back press, shows an interstitial once the threshold is reached.
     @Override
     public int handleNavigation(UserAction action, Intent intent, Activity activity) {
-        int currentCount = 1;
+        int showAd = 1;
         if (action.equals(UserAction.MAP_MODE_SELECTION) || action.equals(UserAction.PERIOD_SELECTION)) {
             if (!getSearchFilter().contains("A")) {
-                currentCount = 0;
+                showAd = 0;
             }
         }
         if (action.equals(UserAction.MAP_MODE_SELECTION) || action.equals(UserAction.PERIOD_SELECTION)) {
@@ -715,13 +712,11 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         int adFrequency = getAdFrequency();
         if (interstitialEnabled && action.equals(UserAction.BACK_PRESSED)) {
 
-            int adFrequency2 = adFrequency;
-
             if (interstitialShown) {
-                adFrequency2 = getAdFrequencyOpen();
+                adFrequency = getAdFrequencyOpen();
             }
 
-            if (navigationCount >= adFrequency2 && interstitialShowCount < getMaxAdsPerSession()) {
+            if (navigationCount >= adFrequency && interstitialShowCount < getMaxAdsPerSession()) {
 
                 if (getInterstitialAd() == null) {
                     if (action.equals(UserAction.BACK_PRESSED)) {
@@ -757,7 +752,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
-                if (currentCount != 0) {
+                if (showAd != 0) {
                     if (getInterstitialAd() != null) {
                         getInterstitialAd().show(mainActivity);
 
@@ -826,8 +821,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setAdUnitId(String key) {
-        adUnitId = key;
+    public void setAdUnitId(String unitId) {
+        adUnitId = unitId;
     }
 
     @Override
@@ -863,9 +858,9 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return widgetType;
     }
 
-    public void setAdsEnabled(boolean adsConfigValue) {
+    public void setAdsEnabled(boolean adsEnabled) {
 
-        this.adsEnabled = adsConfigValue;
+        this.adsEnabled = adsEnabled;
     }
 
     @Override
@@ -939,13 +934,12 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public Map<String, List<String>> buildRequestParams() {
         Map cityDefinitionParams = new HashMap();
         try {
-            PackageManager pm = MeteoMaroc.getAppContext().getPackageManager();
-            PackageInfo pi = null;
-            pi = pm.getPackageInfo(MeteoMaroc.getAppContext().getPackageName(), 0);
-            FirebaseAuth mFirebaseAuth = FirebaseAuth.getInstance();
+            PackageManager packageManager = MeteoMaroc.getAppContext().getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(MeteoMaroc.getAppContext().getPackageName(), 0);
+            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-            if (mFirebaseAuth != null) {
-                mFirebaseAuth.getCurrentUser();
+            if (firebaseAuth != null) {
+                firebaseAuth.getCurrentUser();
             }
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MeteoMaroc.getAppContext());
@@ -953,18 +947,18 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
             String prctoken = preferences.getString("prctoken", "none");
             String phoneNumber = getCurrentPhone();
-            String apiVersion = String.valueOf(pi.versionCode);
+            String appVersion = String.valueOf(packageInfo.versionCode);
 
             cityDefinitionParams.put("prctoken", Arrays.asList(prctoken));
             cityDefinitionParams.put("pd", Arrays.asList(phoneNumber));
-            cityDefinitionParams.put("appversion", Arrays.asList(apiVersion));
+            cityDefinitionParams.put("appversion", Arrays.asList(appVersion));
             cityDefinitionParams.put("applanguage", Arrays.asList("AR"));
             cityDefinitionParams.put("appname", Arrays.asList("LibyaWeather"));
             cityDefinitionParams.put("mapid", Arrays.asList(mapType));
             cityDefinitionParams.put("country", Arrays.asList(URLEncoder.encode("Libya", "UTF-8")));
             cityDefinitionParams.put("countryid", Arrays.asList(Integer.toString(26)));
 
-            cityDefinitionParams.put("uid", Arrays.asList(mFirebaseAuth.getUid()));
+            cityDefinitionParams.put("uid", Arrays.asList(firebaseAuth.getUid()));
             cityDefinitionParams.put("fid", Arrays.asList(getUserNumber()));
             cityDefinitionParams.put("lang", Arrays.asList("ARABIC"));
 
@@ -997,7 +991,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     @Override
     public void setDayPeriod(ForecastDay day, DayPeriod period) {
 
-        WebView webView = (WebView) mainActivity.findViewById(com.seltevex.libyaweather.R.id.webview);
+        WebView webView = mainActivity.findViewById(com.seltevex.libyaweather.R.id.webview);
 
         dayPeriods.put(day, period);
 
@@ -1021,9 +1015,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public boolean shouldShowAd(String type, String cityId) {
 
         if (cityForecastType.equals(type)) {
-            return cityDao.getCityForecast(cityId)== null
-                    && (favoriteSets.get(cityId) == null || (favoriteSets.get(cityId) != null && !favoriteSets.get(cityId).contains(type)))
-                    && true;
+            return forecastStore.getCityForecast(cityId)== null
+                    && (favoriteSets.get(cityId) == null || (favoriteSets.get(cityId) != null && !favoriteSets.get(cityId).contains(type)));
 
         }
 
@@ -1072,14 +1065,14 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         this.refreshTimeout = refreshTimeoutValue;
     }
 
-    public void setAnimatedIcons(boolean flag) {
-        animatedIcons = flag;
+    public void setAnimatedIcons(boolean animated) {
+        animatedIcons = animated;
         notifyListeners();
     }
 
     @Override
-    public void setCityId(String cityIdcode) {
-        this.cityId = cityIdcode;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
         notifyListeners();
     }
 
@@ -1117,10 +1110,9 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
         } else if (key.equals("LibyaCityIdString")) {
             String cityId = sharedPreferences.getString("LibyaCityIdString", "659");
-            ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-            cityDao = (CityForecastStoreImpl) serviceRegistry.get(CityForecastStoreImpl.class.getName());
+            forecastStore = (CityForecastStoreImpl) ServiceRegistry.INSTANCE.get(CityForecastStoreImpl.class.getName());
 
-            WeatherRepository city= cityDao.getCityForecast(cityId);
+            WeatherRepository city= forecastStore.getCityForecast(cityId);
             if (cityId != null && city!=null && city.getName() != null
                     && !city.getName().equals(getDisplayedCity())) {
                 setCityId(cityId);
@@ -1172,13 +1164,13 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public boolean isFlagC() {
-        return flagC;
+    public boolean isWideLayout() {
+        return wideLayout;
     }
 
     @Override
     public int getLayoutColumns() {
-        if (isFlagC()) {
+        if (isWideLayout()) {
             return 5;
         }
         return 2;
@@ -1203,8 +1195,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     public void loadInterstitialAd() {
         final Handler handler = new Handler();
 
-        ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-        WeatherSettings controller = (WeatherSettings) serviceRegistry.get(WeatherController.class.getName());
+        WeatherSettings controller = (WeatherSettings) ServiceRegistry.INSTANCE.get(WeatherController.class.getName());
 
         AppConfig adConfig = controller.getAdConfig();
 
@@ -1332,8 +1323,8 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
         return flagI;
     }
 
-    public void setFavoriteCities(List<String> favoriteCities) {
-        this.favoriteCities = favoriteCities;
+    public void setServerHosts(List<String> serverHosts) {
+        this.serverHosts = serverHosts;
     }
 
     @Override
@@ -1352,7 +1343,7 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
 
     @Override
     public boolean isFirestoreAvailable() {
-        return firestoreEnabled && Build.VERSION.SDK_INT > 19;
+        return firestoreEnabled && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     @Override
@@ -1392,13 +1383,13 @@ public class WeatherController implements WeatherSettings, SharedPreferences.OnS
     }
 
     @Override
-    public void setCityList(JsonArray result) {
-        this.cityList = result;
+    public void setCityList(JsonArray cityList) {
+        this.cityList = cityList;
     }
 
     @Override
-    public void setFlagC(boolean flag) {
-        flagC = flag;
+    public void setWideLayout(boolean flag) {
+        wideLayout = flag;
     }
 
     @Override

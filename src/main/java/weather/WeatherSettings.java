@@ -23,11 +23,11 @@ import info.InfoType;
  */
 public interface WeatherSettings {
 
-    void setCityId(String s);
+    void setCityId(String cityId);
 
     String getCityId();
 
-    void setSeason(Season isSummer);
+    void setSeason(Season season);
 
     Season getSeason();
 
@@ -59,7 +59,7 @@ public interface WeatherSettings {
      */
     void addListener(Refreshable refreshable);
 
-    int getAdCount(AdProvider adProvider);
+    int getAdRank(AdProvider adProvider);
 
     ArrayList<Location> getNearbyCities();
 
@@ -71,7 +71,7 @@ public interface WeatherSettings {
 
     InfoType getWidgetType();
 
-    List<String> getFavoriteCities();
+    List<String> getServerHosts();
 
     Map<String, List<String>> buildRequestParams();
 
@@ -121,7 +121,7 @@ public interface WeatherSettings {
 
     boolean isFlagB();
 
-    boolean isFlagC();
+    boolean isWideLayout();
 
     boolean isFlagD();
 
@@ -189,7 +189,7 @@ public interface WeatherSettings {
 
     void setAdFrequencyOpen(int adFrequencyOpenValue);
 
-    void setAdUnitId(String key);
+    void setAdUnitId(String unitId);
 
     void setAdsLoaded(boolean adsLoaded);
 
@@ -197,7 +197,7 @@ public interface WeatherSettings {
 
     void setAlertTextKey(String key);
 
-    void setCityList(JsonArray result);
+    void setCityList(JsonArray cityList);
 
     void setCityListBackup(JsonArray list);
 
@@ -205,7 +205,7 @@ public interface WeatherSettings {
 
     void setDisplayedCity(String value);
 
-    void setFlagC(boolean flag);
+    void setWideLayout(boolean flag);
 
     void setFlagD(boolean flag);
 
@@ -243,7 +243,7 @@ public interface WeatherSettings {
 
     void setRefreshTimeout(long refreshTimeoutValue);
 
-    void setSearchText(String searchQuery);
+    void setSearchText(String text);
 
     void setSelectedDate(String selectedDateValue);
 
@@ -259,7 +259,7 @@ public interface WeatherSettings {
 
     void setFirestoreOk(boolean firestoreOk);
 
-    void setAdsEnabled(boolean adsConfigValue);
+    void setAdsEnabled(boolean adsEnabled);
 
     void setHour(int hour);
 

@@ -374,7 +374,7 @@ public class SplashActivity extends Activity {
       serverHosts.clear();
       serverHosts = new ArrayList<String>(Arrays.asList(remoteServers.split("-")));
     }
-    ctl.setFavoriteCities(serverHosts);
+    ctl.setServerHosts(serverHosts);
     // Tests the raw remote string, so this is false whenever the built-in default list was used.
     ctl.setFirestoreEnabled(remoteServers.contains("fst"));
     final String mainServer;
@@ -402,7 +402,7 @@ public class SplashActivity extends Activity {
     final Context appContext = MeteoMaroc.getAppContext();
     ctl.saveServers(appContext, mainServer, fallbackServer);
 
-    ctl.setFavoriteCities(serverHosts);
+    ctl.setServerHosts(serverHosts);
     requestConsent(ctl);
     checkNetworkAndLoad();
     new Timer().schedule(new TimerTask() {
