@@ -335,9 +335,9 @@ public class SplashActivity extends Activity {
 
   private void onConsentStatusChecked(ConsentInformation consentInformation, WeatherController ctl) {
     int consentStatus = consentInformation.getConsentStatus();
-    // Status 2 triggers the consent form and status 3 uses the stored TCF answers. For any other
+    // REQUIRED triggers the consent form and OBTAINED uses the stored TCF answers. For any other
     // status, or when the controller is consent-exempt, the ad path runs.
-    boolean mustUpdate = consentStatus == 2;
+    boolean mustUpdate = consentStatus == ConsentInformation.ConsentStatus.REQUIRED;
 
     // These results are discarded; the calls only log which purposes were refused.
     hasAdsConsent(this);
@@ -345,7 +345,7 @@ public class SplashActivity extends Activity {
     if (mustUpdate && !ctl.isConsentExempt()) {
       UserMessagingPlatform
           .loadAndShowConsentFormIfRequired(this, formError -> onConsentUpdateFailed(consentInformation, formError));
-    } else if (consentInformation.getConsentStatus() == 3 && !ctl.isConsentExempt()) {
+    } else if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED && !ctl.isConsentExempt()) {
       adsSelected = hasAdsConsent(this) && hasAnalyticsConsent(this);
       showAdThenMain();
 

@@ -18,6 +18,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.seltevex.libyaweather.R;
 
@@ -55,7 +56,7 @@ public class SplashActivityTest {
 
     @After
     public void resetStandIns() throws Exception {
-        UserMessagingPlatform.getConsentInformation(null).setConsentStatus(1);
+        UserMessagingPlatform.getConsentInformation(null).setConsentStatus(ConsentInformation.ConsentStatus.NOT_REQUIRED);
         BillingClient.setPurchases(Collections.emptyList());
         StubServers.start();
     }
@@ -175,7 +176,7 @@ public class SplashActivityTest {
 
     @Test
     public void consentRefusedInTheStoredAnswersSelectsNoAds() throws Exception {
-        UserMessagingPlatform.getConsentInformation(null).setConsentStatus(3);
+        UserMessagingPlatform.getConsentInformation(null).setConsentStatus(ConsentInformation.ConsentStatus.OBTAINED);
 
         Intent main = launch(new Intent());
 

@@ -12,9 +12,7 @@ import android.os.Looper;
  * device has no active network; the status is whatever a test set (default NOT_REQUIRED).
  */
 public class ConsentInformation {
-    public static final int NOT_REQUIRED = 1;
-
-    private int consentStatus = NOT_REQUIRED;
+    private int consentStatus = ConsentStatus.NOT_REQUIRED;
 
     ConsentInformation() {
     }
@@ -23,7 +21,7 @@ public class ConsentInformation {
         return consentStatus;
     }
 
-    /** Stand-in only: sets the status the next reads give (0 UNKNOWN, 1 NOT_REQUIRED, 2 REQUIRED, 3 OBTAINED). */
+    /** Stand-in only: sets the status the next reads give (one of ConsentStatus). */
     public void setConsentStatus(int consentStatus) {
         this.consentStatus = consentStatus;
     }
@@ -36,6 +34,13 @@ public class ConsentInformation {
         } else {
             new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
         }
+    }
+
+    public @interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {
