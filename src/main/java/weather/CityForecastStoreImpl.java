@@ -84,23 +84,23 @@ public class CityForecastStoreImpl implements WeatherCollection {
             dailyForecast.setSunrise(datum.getSunrise());
             dailyForecast.setSunset(datum.getSunset());
             dailyForecast.setDate(datum.getDate());
-            for (HourSlot cd : datum.getCds()) {
+            for (HourSlot slot : datum.getCds()) {
                 HourForecast hourForecast = new HourForecast();
-                hourForecast.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
-                hourForecast.setTemperature(Integer.parseInt(cd.getTp()));
+                hourForecast.setSkyState(WeatherUtils.parseCondition(slot.getCd()));
+                hourForecast.setTemperature(Integer.parseInt(slot.getTp()));
                 hourForecast.setDateText(datum.getDay());
-                hourForecast.setHumidity(Integer.parseInt(cd.getHm()));
-                hourForecast.setWindSpeed(Integer.parseInt(cd.getSp()));
-                hourForecast.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
-                hourForecast.setPressure(Integer.parseInt(cd.getP()));
-                hourForecast.setPrecipitation(Float.parseFloat(cd.getQpf()));
-                if (cd.getUv() != null) {
-                    hourForecast.setUvIndex(Integer.parseInt(cd.getUv()));
+                hourForecast.setHumidity(Integer.parseInt(slot.getHm()));
+                hourForecast.setWindSpeed(Integer.parseInt(slot.getSp()));
+                hourForecast.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(slot.getDir())));
+                hourForecast.setPressure(Integer.parseInt(slot.getP()));
+                hourForecast.setPrecipitation(Float.parseFloat(slot.getQpf()));
+                if (slot.getUv() != null) {
+                    hourForecast.setUvIndex(Integer.parseInt(slot.getUv()));
                 }
 
                 // Only the hours "00", "06", "12" and "18" map to a period. Any other hour is
                 // built and then dropped.
-                String hr = cd.getHr();
+                String hr = slot.getHr();
                 if (hr.equalsIgnoreCase("06")) {
                     hourForecast.setPeriod(DayPeriod.MORNING);
                     dailyForecast.setPeriodForecast(DayPeriod.MORNING, hourForecast);
@@ -140,24 +140,24 @@ public class CityForecastStoreImpl implements WeatherCollection {
         for (Datum datum : model.getData()) {
             forecast.setTimezone(datum.getSunrise());
             forecast.setCityName(model.getName());
-            for (HourSlot cd : datum.getCds()) {
+            for (HourSlot slot : datum.getCds()) {
                 HourForecast hourForecast = new HourForecast();
-                hourForecast.setSkyState(WeatherUtils.parseCondition(cd.getCd()));
-                hourForecast.setTemperature(Integer.parseInt(cd.getTp()));
+                hourForecast.setSkyState(WeatherUtils.parseCondition(slot.getCd()));
+                hourForecast.setTemperature(Integer.parseInt(slot.getTp()));
                 hourForecast.setDateText(datum.getDay());
-                hourForecast.setHumidity(Integer.parseInt(cd.getHm()));
-                hourForecast.setWindSpeed(Integer.parseInt(cd.getSp()));
-                hourForecast.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cd.getDir())));
-                hourForecast.setPressure(Integer.parseInt(cd.getP()));
-                hourForecast.setPrecipitation(Float.parseFloat(cd.getQpf()));
-                hourForecast.setDescription(cd.getSm());
+                hourForecast.setHumidity(Integer.parseInt(slot.getHm()));
+                hourForecast.setWindSpeed(Integer.parseInt(slot.getSp()));
+                hourForecast.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(slot.getDir())));
+                hourForecast.setPressure(Integer.parseInt(slot.getP()));
+                hourForecast.setPrecipitation(Float.parseFloat(slot.getQpf()));
+                hourForecast.setDescription(slot.getSm());
                 // Night is decided by the condition text containing "night", not by the hour.
-                if (cd.getCd().contains("night")) {
+                if (slot.getCd().contains("night")) {
                     hourForecast.setPeriod(DayPeriod.NIGHT);
                 } else {
                     hourForecast.setPeriod(DayPeriod.DAY);
                 }
-                hourForecast.setHourIndex(Integer.parseInt(cd.getHr()));
+                hourForecast.setHourIndex(Integer.parseInt(slot.getHr()));
 
 
                 getCityForecast(model.getCityid()).addForecastDay(hourForecast);

@@ -677,37 +677,37 @@ public class SplashActivity extends Activity {
           DailyForecast dailyForecast = new DailyForecast();
           dailyForecast.setSunrise(datum.getSunrise());
           dailyForecast.setSunset(datum.getSunset());
-          for (final HourSlot cdd : datum.getCds()) {
+          for (final HourSlot slot : datum.getCds()) {
             HourForecast forecastData = new HourForecast();
-            forecastData.setSkyState(WeatherUtils.parseCondition(cdd.getCd()));
-            forecastData.setTemperature(Integer.parseInt(cdd.getTp()));
+            forecastData.setSkyState(WeatherUtils.parseCondition(slot.getCd()));
+            forecastData.setTemperature(Integer.parseInt(slot.getTp()));
             forecastData.setDateText(datum.getDay());
-            forecastData.setHumidity(Integer.parseInt(cdd.getHm()));
-            if(cdd.getUv()!=null){
-              forecastData.setUvIndex(Integer.parseInt(cdd.getUv()));
+            forecastData.setHumidity(Integer.parseInt(slot.getHm()));
+            if(slot.getUv()!=null){
+              forecastData.setUvIndex(Integer.parseInt(slot.getUv()));
             }
 
-            forecastData.setWindSpeed(Integer.parseInt(cdd.getSp()));
-            forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(cdd.getDir())));
-            forecastData.setPressure(Integer.parseInt(cdd.getP()));
-            forecastData.setPrecipitation(Float.parseFloat(cdd.getQpf()));
-            String alerts = cdd.getAlrt();
+            forecastData.setWindSpeed(Integer.parseInt(slot.getSp()));
+            forecastData.setWindDirection(WeatherUtils.windDirectionOf(Integer.parseInt(slot.getDir())));
+            forecastData.setPressure(Integer.parseInt(slot.getP()));
+            forecastData.setPrecipitation(Float.parseFloat(slot.getQpf()));
+            String alerts = slot.getAlrt();
             if (alerts != null) {
               if (alerts.contains("wind")) forecastData.setWindAlert(true);
               if (alerts.contains("rain")) forecastData.setRainAlert(true);
               if (alerts.contains("thunder")) forecastData.setThunderAlert(true);
             }
 
-            String value = cdd.getWh();
+            String value = slot.getWh();
             if (value != null) {
               forecastData.setWaveHeight(Float.valueOf(value));
             }
-            value = cdd.getWt();
+            value = slot.getWt();
             if (value != null) {
               forecastData.setWaterTemperature(Integer.valueOf(value));
             }
 
-            final String hour = cdd.getHr();
+            final String hour = slot.getHr();
             if (hour != null) {
               if (hour.equalsIgnoreCase("06")) {
                 forecastData.setPeriod(DayPeriod.MORNING);
